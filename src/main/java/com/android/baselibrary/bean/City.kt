@@ -1,0 +1,9 @@
+package com.android.baselibrary.bean
+
+import com.alibaba.fastjson.annotation.JSONCreator
+
+data class City @JSONCreator constructor(
+    var code:String="",
+    var name:String ="",
+    var sub:List<Sub> = ArrayList()
+)

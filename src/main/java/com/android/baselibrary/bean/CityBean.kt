@@ -1,0 +1,10 @@
+package com.android.baselibrary.bean
+
+import com.alibaba.fastjson.annotation.JSONCreator
+
+/**
+ * cities defaults to an empty list, so it is non-null when built without arguments.
+ */
+data class CityBean @JSONCreator constructor(
+    var cities:List<City> = ArrayList()
+)

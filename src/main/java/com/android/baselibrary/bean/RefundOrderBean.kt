@@ -1,0 +1,11 @@
+package com.android.baselibrary.bean
+
+import com.alibaba.fastjson.annotation.JSONCreator
+
+/**
+ * fastjson builds instances through this constructor; without arguments, data starts as an empty
+ * list.
+ */
+data class RefundOrderBean @JSONCreator constructor(
+    var data: MutableList<Data_> = mutableListOf()
+)

@@ -1,0 +1,11 @@
+package com.android.baselibrary.bean
+
+import com.alibaba.fastjson.annotation.JSONCreator
+
+/**
+ * Leaf entry of Sub.sub; like Sub, every parameter has an empty default.
+ */
+data class SubX @JSONCreator constructor(
+    var code: String = "",
+    var name: String = ""
+)

@@ -1,0 +1,55 @@
+package com.android.baselibrary.bean
+
+/**
+ * Every property is a non-null val with no default, so each one must be supplied on construction.
+ * Equality and hashCode cover all fields, so two instances with the same id but any differing flag
+ * are unequal.
+ */
+data class User(
+    val accountId: String,
+    val accountIdUpdate: Boolean,
+    val addFollowNotice: Boolean,
+    val alipayUserId: String,
+    val arrivalNotice: Boolean,
+    val atNotice: Boolean,
+    val backGround: String,
+    val birthday: String,
+    val briefIntroduction: String,
+    val briefUpdateNum: Int,
+    val briefUpdateTime: String,
+    val commentNotice: Boolean,
+    val createDate: String,
+    val createUser: Long,
+    val currentUserId: Long,
+    val dataCode: Any,
+    val follow: Boolean,
+    val gender: Int,
+    val growthValue: Int,
+    val headPic: String,
+    val id: Long,
+    val isPassWord: Boolean,
+    val likeAndCollectNotice: Boolean,
+    val loginType: Any,
+    val memberLevel: Int,
+    val memberPoints: Int,
+    val mobile: String,
+    val name: String,
+    val nameUpdateTime: String,
+    val newGoodNotice: Boolean,
+    val newsNotice: Boolean,
+    val oldMobile: String,
+    val oldPassWord: String,
+    val page: Int,
+    val passWord: String,
+    val publishNoteNotice: Boolean,
+    val qqUserId: String,
+    val recommendNoteNotice: Boolean,
+    val remove: Boolean,
+    val tradeNotice: Boolean,
+    val signNotice: Boolean,
+    val updateDate: String,
+    val updateUser: Long,
+    val userId: Long,
+    val verCode: String,
+    val wxUserId: String
+)

@@ -1,0 +1,10 @@
+package com.android.girlin.bean
+
+/**
+ * 签到
+ */
+data class Sign(
+    val integral: String,
+    val isSign: Boolean,
+    val week: String
+)
