@@ -14,7 +14,8 @@ class App : BaseApplication() {
         /**
          * Throws a NullPointerException if read before onCreate has assigned mContext.
          */
-        val context: Context get() = mContext!!
+        @get:JvmName("ctx") val context: Context get() = mContext!!
+        fun getContext() = context
     }
 
     override fun onCreate() {

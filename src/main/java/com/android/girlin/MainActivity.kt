@@ -331,10 +331,10 @@ class MainActivity : CommonBaseActivity(R.layout.activity_main) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<Int>(this, false) {
-                override fun success(data: Int) {
+                override fun success(data: Int?) {
                 }
 
-                override fun failure(errorMsg: String) {
+                override fun failure(errorMsg: String?) {
                 }
 
             })
@@ -353,10 +353,10 @@ class MainActivity : CommonBaseActivity(R.layout.activity_main) {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<Bean>(this) {
-                override fun success(data: Bean) {
+                override fun success(data: Bean?) {
                 }
 
-                override fun failure(errorMsg: String) {
+                override fun failure(errorMsg: String?) {
                 }
             })
 

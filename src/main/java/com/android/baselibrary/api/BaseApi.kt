@@ -91,7 +91,7 @@ interface BaseApi {
 
 
     @POST("myInfo/getNotesByCondition")
-    fun getNotesByCondition(@Body map: Map<String, Any>): Observable<ResponseWrapper<NotesByConditionBean>>
+    fun getNotesByCondition(@Body map: Map<String, Any?>): Observable<ResponseWrapper<NotesByConditionBean>>
 
 
     @POST("goods/getOrderEvaluateByGoodsId")
@@ -124,7 +124,7 @@ interface BaseApi {
     //地址模块
     //用户收获地址
     @POST("myInfo/getUserAddressById")
-    fun getAddressId(@Body map: Map<String, Any>): Observable<ResponseWrapper<SelectOrderAddressBean>>
+    fun getAddressId(@Body map: Map<String, Any?>): Observable<ResponseWrapper<SelectOrderAddressBean>>
 
 
 
@@ -139,10 +139,10 @@ interface BaseApi {
      * Sends to userCenter/updateAddress, although the function is named addAddressData.
      */
     @POST("userCenter/updateAddress")
-    fun addAddressData(@Body map: Map<String, Any>): Observable<ResponseWrapper<AddAddressBean>>
+    fun addAddressData(@Body map: Map<String, Any?>): Observable<ResponseWrapper<AddAddressBean>>
 
     @POST("userCenter/removeAddress")
-    fun deleteAddress(@Body map: Map<String, Any>): Observable<ResponseWrapper<String>>
+    fun deleteAddress(@Body map: Map<String, Any?>): Observable<ResponseWrapper<String>>
 
 //收获地址
 
@@ -235,7 +235,7 @@ interface BaseApi {
 
 
     @POST("myInfo/updateUserById")
-    fun updateUserById(@Body map: Map<String, Any>): Observable<ResponseWrapper<Int>>
+    fun updateUserById(@Body map: Map<String, Any?>): Observable<ResponseWrapper<Int>>
 
 
     //我的收藏
@@ -442,12 +442,12 @@ interface BaseApi {
 
     //获取购物车列表
     @POST("goods/listForBag")
-    fun listForBag(@Body map: Map<String, Any>): Observable<ResponseWrapper<CartListData>>
+    fun listForBag(@Body map: Map<String, Any?>): Observable<ResponseWrapper<CartListData>>
 
 
     //添加购物车
     @POST("goods/joinShopping")
-    fun addGoodsCart(@Body map: Map<String, Any>): Observable<ResponseWrapper<AddGoodsCart>>
+    fun addGoodsCart(@Body map: Map<String, Any?>): Observable<ResponseWrapper<AddGoodsCart>>
 
 
     //足迹

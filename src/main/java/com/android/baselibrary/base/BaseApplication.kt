@@ -24,6 +24,8 @@ open class BaseApplication : Application() {
         fun getWxApi() : IWXAPI{
             return mWxApi!!
         }
+        @get:JvmName("ctx") val context get() = getContext()
+        @get:JvmName("wx") val wxApi get() = getWxApi()
     }
 
     override fun onCreate() {

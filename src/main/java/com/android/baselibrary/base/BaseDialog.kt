@@ -39,7 +39,7 @@ class BaseDialog constructor(onViewBindLisenter: OnViewBindLisenter) : DialogFra
         arguments = Bundle()
     }
 
-    interface OnViewBindLisenter {
+    fun interface OnViewBindLisenter {
         fun OnViewBind(view: View, dialog: BaseDialog)
     }
 
@@ -222,6 +222,6 @@ class BaseDialog constructor(onViewBindLisenter: OnViewBindLisenter) : DialogFra
     /**
      * null while no dialog exists.
      */
-    fun isShowing() = dialog?.isShowing
+    val isShowing get() = dialog?.isShowing
 
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Click-only callback; UniversalAdapter calls it after any OnItemClickListener.
  */
-interface ItemClickListener<T> {
+fun interface ItemClickListener<T> {
 
-    fun onItemClick(viewGroup: ViewGroup?, view: View, mData: T, position: Int)
+    fun onItemClick(viewGroup: ViewGroup?, view: View?, mData: T?, position: Int)
 }

@@ -10,7 +10,7 @@ import com.android.baselibrary.utils.CoilUtil
 /**
  * Description: 使用封装的ViewHolder和注册item点击事件
  */
-abstract class UniversalAdapter<T>(context: Context, data: MutableList<T>, private val mLayoutId: Int) : RecyclerView.Adapter<BaseViewHolder>() {
+abstract class UniversalAdapter<T>(context: Context, data: List<T>, private val mLayoutId: Int) : RecyclerView.Adapter<BaseViewHolder>() {
 
     protected var mInflater: LayoutInflater
     /**
@@ -29,7 +29,7 @@ abstract class UniversalAdapter<T>(context: Context, data: MutableList<T>, priva
     private var mRv: ViewGroup? = null
 
     init {
-        this.mDatas = data
+        this.mDatas = data as MutableList<T>
         mInflater = LayoutInflater.from(context)
     }
 
@@ -129,11 +129,14 @@ abstract class UniversalAdapter<T>(context: Context, data: MutableList<T>, priva
 
     }
 
-    fun addDatas(list: MutableList<out T>) {
+    fun addDatas(list: List<T>) {
         val list1 = ArrayList<T>(list)
         this.mDatas.addAll(list1)
         notifyDataSetChanged()
     }
+
+    var datas @JvmName("datas") get() = getDatas()
+        @JvmName("datas") set(value) = setDatas(value)
 
     fun getDatas(): List<T> {
         // The backing list itself; changes made through it are not notified.

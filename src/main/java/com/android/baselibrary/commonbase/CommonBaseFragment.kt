@@ -20,6 +20,7 @@ abstract class CommonBaseFragment(val layoutResId: Int) : Fragment() {
     abstract fun initData()
 
     protected var mContext: Context? = null
+    @JvmName("mCtx") fun getMContext() = mContext
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

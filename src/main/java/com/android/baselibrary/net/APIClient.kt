@@ -22,6 +22,7 @@ class APIClient {
 
     companion object {
         val instance: APIClient = Holder.INSTANCE
+        @JvmName("get") fun getInstance() = instance
     }
 
     /**
@@ -44,7 +45,7 @@ class APIClient {
     fun <T> instanceRetrofit(apiInterfase: Class<T>): T {
         val client: OkHttpClient = initOKHttp()
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl(baseUrl)
+            .baseUrl(System.getProperty("girlin.server")?.let { baseUrl.replaceFirst(Regex("^\\w+://[^/]+"), it) } ?: baseUrl)
             .client(client)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())

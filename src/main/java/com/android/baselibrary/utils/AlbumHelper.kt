@@ -123,3 +123,5 @@ private fun copyToSystemAlbum(
         fisFile?.close()
     }
 }
+
+private fun getBitmapPathFromUri(context: Context, uri: Uri) = FileUtils.getImageAbsolutePath(context, uri) ?: ""

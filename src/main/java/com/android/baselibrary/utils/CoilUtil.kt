@@ -19,10 +19,11 @@ import com.android.baselibrary.base.BaseApplication
  */
 object CoilUtil {
 
-    private var imageLoader: ImageLoader? = null
+    private var loader: ImageLoader? = null
+    val imageLoader @JvmName("loader") get() = getImageLoader()
     fun getImageLoader(): ImageLoader {
         // Built once and reused for every later request.
-        if (imageLoader == null) {
+        if (loader == null) {
             val imageLoaderBuilder = ImageLoader.Builder(BaseApplication.context)
             val componentBuilder = ComponentRegistry.Builder()
             // ImageDecoder exists from API 28 and decodes animated images. Older devices use
@@ -33,9 +34,9 @@ object CoilUtil {
                 componentBuilder.add(GifDecoder())
             }
             imageLoaderBuilder.componentRegistry(componentBuilder.build())
-            imageLoader = imageLoaderBuilder.build()
+            loader = imageLoaderBuilder.build()
         }
-        return imageLoader!!
+        return loader!!
     }
 
 

@@ -325,10 +325,10 @@ class GoodsSkuDialog(context: Context, fragmentManager: FragmentManager){
         colorAdapter.setOnItemClickListener(object : ItemClickListener<Sku> {
             override fun onItemClick(viewGroup: ViewGroup?, view: View?, s: Sku?, position: Int) {
                 for (positionSize in colorSkuList.indices) {
-                    colorSkuList[positionSize].pressed = false
+                    colorSkuList[positionSize].isPressed = false
                 }
 
-                colorSkuList[position].pressed = true
+                colorSkuList[position].isPressed = true
                 // Whichever item was clicked last sets skuPrice. A colour click takes the rent
                 // price of that colour's first sku.
                 skuPrice = s?.rentPrice.toString()
@@ -352,10 +352,10 @@ class GoodsSkuDialog(context: Context, fragmentManager: FragmentManager){
             override fun onItemClick(viewGroup: ViewGroup?, view: View?, s: Sku?, position: Int) {
                 // Clears sizePressed only within the current colour's list.
                 for (i in listMutable!!.indices) {
-                    listMutable!![i].sizePressed = false
+                    listMutable!![i].isSizePressed = false
                 }
 
-                s?.sizePressed = true
+                s?.isSizePressed = true
                 // A size click takes the price of the sku with the chosen colour and that size,
                 // since listMutable holds only that colour's skus.
                 skuPrice = s?.rentPrice.toString()

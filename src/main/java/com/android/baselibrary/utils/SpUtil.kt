@@ -48,7 +48,9 @@ object SpUtil {
     /**
      * 获取
      */
-    inline fun <reified T> get(key: String, t: T): T {
+    inline operator fun <reified T> get(context: Context, key: String, t: T): T = get(key, t)
+
+    inline operator fun <reified T> get(key: String, t: T): T {
         val sp = BaseApplication.getContext()
             .getSharedPreferences("GirlInSp", Context.MODE_PRIVATE);
         // An absent key returns the default. A present key must hold the same type as the default,

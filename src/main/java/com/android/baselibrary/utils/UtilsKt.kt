@@ -30,6 +30,8 @@ fun Any.shortToast(context: Context, duration: Int = Toast.LENGTH_SHORT): Toast 
     toast.show()
     return toast
 }
+@JvmName("shortToastMsg")
+fun shortToast(msg: Any?, context: Context, duration: Int = Toast.LENGTH_SHORT) = msg.toString().shortToast(context, duration)
 fun Any.longToast(context: Context, duration: Int = Toast.LENGTH_LONG): Toast {
     val toast = Toast.makeText(context, this.toString(), duration)
     toast.show()
@@ -52,6 +54,9 @@ fun Any.longToast(context: Context, duration: Int = Toast.LENGTH_LONG): Toast {
             }
     }
 
+    @JvmName("barTextModal") fun Activity.setBarTextModal(dark: Boolean) = setBarTextModal(this, dark)
+
+    val height @JvmName("statusBarHeight") get() = getHeight()
     fun getHeight():Int{
         // This is the platform status bar height in px, or 0 if the resource is absent.
         val resourceId = BaseApplication.context.resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -69,6 +74,7 @@ fun Any.longToast(context: Context, duration: Int = Toast.LENGTH_LONG): Toast {
     fun Any.logMsg(tag: String) {
         Loge(tag, this.toString())
     }
+    fun logMsg(msg: String, tag: String) = Loge(tag, msg)
     fun Loge(tag: String, msg: String) {
         Log.e(tag, msg)
     }
@@ -83,6 +89,8 @@ fun Any.longToast(context: Context, duration: Int = Toast.LENGTH_LONG): Toast {
             return str.replace("null","")
         } else str
     }
+
+    @JvmName("checkStrExt") fun String.checkStr() = checkStr(this)
 
     fun getScreenWidth(context: Context):Int{
         val dm = context.getResources().getDisplayMetrics();
@@ -104,6 +112,8 @@ fun Any.longToast(context: Context, duration: Int = Toast.LENGTH_LONG): Toast {
         val format = DecimalFormat("0.00")
         return format.format(value)
     }
+
+    @JvmName("decimalFractionOf") fun decimalFraction(str: String, value: Double) = str.decimalFraction(value)
 
      fun String.hidePhone() :String {
          var phoneNumber = ""
@@ -134,6 +144,8 @@ fun Any.longToast(context: Context, duration: Int = Toast.LENGTH_LONG): Toast {
      *
      * 用户名号只能由数字、字母、"-"或"_"组成
      */
+    @JvmName("checkNickNameOf") fun checkNickName(str: String) = str.checkNickName()
+
     fun String.checkUserID() : Boolean {
         val NUMBER_PATTERN = Regex("^[A-Za-z0-9-_]+$")
         // Returns true when the ID is invalid.
@@ -142,6 +154,8 @@ fun Any.longToast(context: Context, duration: Int = Toast.LENGTH_LONG): Toast {
         }
         return false
     }
+
+    @JvmName("checkUserIDOf") fun checkUserID(str: String) = str.checkUserID()
 
     fun showTipDialog(activity:AppCompatActivity,con:String){
         var baseDiaog : BaseDialog = BaseDialog(object :BaseDialog.OnViewBindLisenter{

@@ -92,13 +92,13 @@ interface AppAPI {
     fun updateOrder(  @Body map: Map<String, Any>):Observable<ResponseWrapper<String>>
     //订单退款退货
     @POST("orders/buy")
-    fun buyOut(  @Body map: Map<String, Any>):Observable<ResponseWrapper<ALIPay>>
+    fun buyOut(  @Body map: Map<String, Any?>):Observable<ResponseWrapper<ALIPay>>
     //订单退款退货信息
     @POST("orders/getBuyOrderById")
-    fun buyOutDetails(  @Body map: Map<String, Any>):Observable<ResponseWrapper<BuyOutBean>>
+    fun buyOutDetails(  @Body map: Map<String, Any?>):Observable<ResponseWrapper<BuyOutBean>>
     //购物车删除商品
     @POST("goods/removeBag")
-    fun deleteGoods(  @Body map: Map<String, String>):Observable<ResponseWrapper<String>>
+    fun deleteGoods(  @Body map: Map<String, String?>):Observable<ResponseWrapper<String>>
 
     //我的话题
     @POST("myInfo/getTopicListByUserId")
@@ -167,7 +167,7 @@ interface AppAPI {
     fun getUserIntegralDetailByUserId(  @Body map: Map<String, Any>):Observable<ResponseWrapper<PointsBean>>
     //到货订阅列表
     @POST("myInfo/getSkuArrivalByUserId")
-    fun skuSubscribeSku(  @Body map: Map<String, Any>):Observable<ResponseWrapper<SubscriptionBean>>
+    fun skuSubscribeSku(  @Body map: Map<String, Any?>):Observable<ResponseWrapper<SubscriptionBean>>
 
     //足迹
     @POST("myInfo/getBrowseGoodByUserId")

@@ -268,7 +268,7 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
         requireView().findViewById<RecyclerView>(R.id.homeLikeRvView).layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         likeListAdapter = HomeListAdapter(requireContext(), likeItemList)
         requireView().findViewById<RecyclerView>(R.id.homeLikeRvView).adapter = likeListAdapter
-        likeListAdapter.setOnItemClickListener(object : ItemClickListener<LoveGoodsBean>() {
+        likeListAdapter.setOnItemClickListener(object : ItemClickListener<LoveGoodsBean> {
             override fun onItemClick(parent: ViewGroup?, view: View?, mData: LoveGoodsBean?, position: Int) {
                 // With a null item, the safe call makes toString() give the text "null" for both
                 // ids.
@@ -276,7 +276,7 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
             }
         })
 
-        likeListAdapter.setOnLikeClickListener(object : GoodsLikeAndAddListener() {
+        likeListAdapter.setOnLikeClickListener(object : GoodsLikeAndAddListener {
             override fun onLikeClick(mPosition: Int, isCollect: Boolean, id: String) {
                 if (!Flag.ISLOGIN) {
                     EmptyToLoginDialog.Builder(requireContext()).create().show()
@@ -310,13 +310,13 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
         mHandpickRV.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mHandpickAdapter = HomeHorizontalListAdapter(requireContext(), mHandpickList)
         requireView().findViewById<RecyclerView>(R.id.homeHandpickRvrView).adapter = mHandpickAdapter
-        mHandpickAdapter.setOnItemClickListener(object : ItemClickListener<SeasonGood>() {
+        mHandpickAdapter.setOnItemClickListener(object : ItemClickListener<SeasonGood> {
             override fun onItemClick(parent: ViewGroup?, view: View?, mData: SeasonGood?, position: Int) {
                 GoodsDataActivity2.startActivity(requireContext(),mData?.id.toString(),mData?.categoryId.toString())
             }
         })
 
-        mHandpickAdapter.setOnLikeClickListener(object : GoodsLikeAndAddListener() {
+        mHandpickAdapter.setOnLikeClickListener(object : GoodsLikeAndAddListener {
             override fun onLikeClick(mPosition: Int, isCollect: Boolean, id: String) {
                 if (!Flag.ISLOGIN) {
                     EmptyToLoginDialog.Builder(requireContext()).create().show()
@@ -346,12 +346,12 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
         mNewRV.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         mNewAdapter = HomeWeekGoodsAdapter(requireContext(), mNewList)
         requireView().findViewById<RecyclerView>(R.id.homeNewRvView).adapter = mNewAdapter
-        mNewAdapter.setOnItemClickListener(object : ItemClickListener<WeekGood>() {
+        mNewAdapter.setOnItemClickListener(object : ItemClickListener<WeekGood> {
             override fun onItemClick(parent: ViewGroup?, view: View?, mData: WeekGood?, position: Int) {
                 GoodsDataActivity2.startActivity(requireContext(),mData?.id.toString(),mData?.categoryId.toString())
             }
         })
-        mNewAdapter.setOnLikeClickListener(object : GoodsLikeAndAddListener() {
+        mNewAdapter.setOnLikeClickListener(object : GoodsLikeAndAddListener {
             override fun onLikeClick(mPosition: Int, isCollect: Boolean, id: String) {
                 if (!Flag.ISLOGIN) {
                     EmptyToLoginDialog.Builder(requireContext()).create().show()
@@ -380,7 +380,7 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
     fun insertCollect(position: Int, id: String){
         // On success, data holds the new collect id, which is stored on the item at position in
         // the adapter chosen by clickType.
-        BaseRequestApi.InsertCollect(requireContext(),id,object : BaseRequestApi.DeleteCollectByIdCallBack() {
+        BaseRequestApi.InsertCollect(requireContext(),id,object : BaseRequestApi.DeleteCollectByIdCallBack {
             override fun callBack(data: String) {
                // A clickType other than these three values updates nothing.
                when(clickType){
@@ -404,7 +404,7 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
     // 取消收藏
     fun deleteCollectById(position: Int, id: String){
         // On success, the item's collectId is cleared and its row is redrawn.
-        BaseRequestApi.DeleteCollect(requireContext(),id,object : BaseRequestApi.DeleteCollectByIdCallBack() {
+        BaseRequestApi.DeleteCollect(requireContext(),id,object : BaseRequestApi.DeleteCollectByIdCallBack {
             override fun callBack(data: String) {
                when(clickType){
                    "Like"->{
@@ -430,7 +430,7 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
      */
     private fun initLoveGoodsList(context: Context, pageNo: Int) {
         // Every response ends the pull-to-refresh spinner, whether or not it has items.
-        YouLikeUtils.initLoveGoodsList(context, object : YouLikeCallback() {
+        YouLikeUtils.initLoveGoodsList(context, object : YouLikeCallback {
             override fun youLikeCallBack(data: MutableList<LoveGoodsBean>?) {
                 hideRefresh()
                 if (data != null && data.isNotEmpty()) {

@@ -233,7 +233,7 @@ class ApplyRefundActivity : BaseActivity<ApplyRefundPresenter>(), View.OnClickLi
                 this,
                 strPath,
                 object : BaseRequestApi.UpdataFileCallBack {
-                    override fun callBack(data: MutableList<String>) {
+                    override fun callBack(data: List<String>) {
                         // Rebuilt on every upload, so "pics" holds exactly as many entries as URLs
                         // were returned, in the same order.
                         emptyImgArray = arrayOfNulls<String>(data.size)
@@ -526,7 +526,7 @@ class ApplyRefundActivity : BaseActivity<ApplyRefundPresenter>(), View.OnClickLi
                 super.errorInfo()
             }
 
-            override fun callBack(list: MutableList<PublicDictBean>) {
+            override fun callBack(list: List<PublicDictBean>) {
                 // Filled in place rather than replaced, because the reason dialogs hand this same
                 // list object to their adapters. Until the callback arrives, the dialogs show an
                 // empty list.

@@ -103,7 +103,7 @@ class MyPointsActivity2 : CommonBaseActivity(R.layout.activity_my_new_points) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : APIResponse<Int>(this) {
-                    override fun success(data: Int?) = "设置成功".shortToast(this@MyPointsActivity2)
+                    override fun success(data: Int?) { "设置成功".shortToast(this@MyPointsActivity2) }
 
                     override fun failure(errorMsg: String?) {
                         errorMsg?.let { it.shortToast(this@MyPointsActivity2) }
@@ -140,7 +140,7 @@ class MyPointsActivity2 : CommonBaseActivity(R.layout.activity_my_new_points) {
         myPointsAdapter = MyPointsAdapter2(this, ArrayList())
         pointsSingRv.apply { adapter = myPointsAdapter }
 
-        myPointsAdapter.setOnItemClickListener(object : ItemClickListener<Sign>() {
+        myPointsAdapter.setOnItemClickListener(object : ItemClickListener<Sign> {
             override fun onItemClick(viewGroup: ViewGroup?, view: View?, mData: Sign?, position: Int) {
                 // only today's entry can be signed
                 val week: String = TimeUtil.getWeek()

@@ -197,7 +197,7 @@ class OrderComplaintApplyActivity : CommonBaseActivity(R.layout.activity_order_c
         BaseRequestApi.updataFile(this,
             strPath,
             object : BaseRequestApi.UpdataFileCallBack {
-                override fun callBack(data: MutableList<String>) {
+                override fun callBack(data: List<String>) {
                     // The nine-slot array is replaced by one exactly the size of the upload
                     // result, so pics holds only the returned URLs and no trailing nulls.
                     emptyImgArray = arrayOfNulls(data.size)

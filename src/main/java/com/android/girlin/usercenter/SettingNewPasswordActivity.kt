@@ -97,12 +97,12 @@ class SettingNewPasswordActivity : BaseActivity<NewPasswordPresenter?>(), View.O
         ).subscribe(object : APIResponse<String>(this@SettingNewPasswordActivity) {
             // Only success closes the screen. On failure it stays open with the typed values, so
             // the user can tap the title button again.
-            override fun success(data: String) {
+            override fun success(data: String?) {
                 "设置成功".shortToast(this@SettingNewPasswordActivity)
                 finish()
             }
 
-            override fun failure(errorMsg: String) {
+            override fun failure(errorMsg: String?) {
                 "设置失败".shortToast(this@SettingNewPasswordActivity)
 
             }

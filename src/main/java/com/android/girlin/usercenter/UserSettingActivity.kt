@@ -122,7 +122,7 @@ class UserSettingActivity : CommonBaseActivity(R.layout.activity_user_center_set
         ).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe(object : APIResponse<String>(this@UserSettingActivity) {
-            override fun success(data: String) {
+            override fun success(data: String?) {
                 // Order matters here. Push stops and stored preferences are cleared before the
                 // register screen starts, so that screen never sees the old user.
                 JPushInterface.stopPush(App.context)
@@ -138,7 +138,7 @@ class UserSettingActivity : CommonBaseActivity(R.layout.activity_user_center_set
             }
 
             // On failure the local session, preferences and push stay as they were.
-            override fun failure(errorMsg: String) {
+            override fun failure(errorMsg: String?) {
 
 
             }

@@ -233,7 +233,7 @@ class WriteTrackingNumberActivity : BaseActivity<WriteTrackingNumberPresenter>()
             strPath,
             object : BaseRequestApi.UpdataFileCallBack {
 
-                override fun callBack(data: MutableList<String>) {
+                override fun callBack(data: List<String>) {
                     emptyImgArray.clear()
                     emptyImgArray.addAll(data)
                     submitNumber()
@@ -296,7 +296,7 @@ class WriteTrackingNumberActivity : BaseActivity<WriteTrackingNumberPresenter>()
                 object :
                     APIResponse<WriteTrackingNumberBean>(this, false) {
                     // The screen closes only after the server accepts the submission.
-                    override fun success(data: WriteTrackingNumberBean) {
+                    override fun success(data: WriteTrackingNumberBean?) {
                         shortToast("提交成功", context)
                         finish()
                     }

@@ -228,7 +228,7 @@ class AddAddressActivity :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<String>(this, false) {
                 // Finishes without setting a result, unlike a successful save.
-                override fun success(data: String) {
+                override fun success(data: String?) {
                     shortToast("删除成功",this@AddAddressActivity, 0)
                     finish()
                 }

@@ -28,7 +28,7 @@ class YouLikeUtils {
                 .subscribe(object : APIResponse<List<LoveGoodsBean>>(context, false) {
                     // The callback receives the list as delivered by the response wrapper. The
                     // second APIResponse argument is false.
-                    override fun success(data: List<LoveGoodsBean>) {
+                    override fun success(data: List<LoveGoodsBean>?) {
                         youLikeCallback.youLikeCallBack(data)
                     }
 

@@ -59,7 +59,7 @@ class GirlBloggerFocusFansAdapter(context: Context, data: MutableList<BloggerRes
      * 关注图标点击事件回调
      */
     interface OnFollowIconClick{
-        fun onFollowCallBack(mData: BloggerResult?,position: Int)
+        fun onFollowCallBack(mData: BloggerResult,position: Int)
     }
     /**
      * This must be set through setOnFollowIconClick before a follow icon is tapped. Otherwise the

@@ -42,7 +42,7 @@ data class GirlNoteData(
  * id and userId are Int here, while GirlNoteData.goodsId holds Long, so matching a Goods against
  * those ids needs a conversion.
  */
-data class Goods(
+data class Goods_(
         val createDate: Any,
         val createUser: Int,
         val currentUserId: Long,

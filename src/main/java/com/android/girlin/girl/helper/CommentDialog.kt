@@ -55,7 +55,7 @@ class CommentDialog : Dialog {
     }
 
     interface OnConfirmListener {
-        fun onClick(dialog: Dialog?)
+        fun onClick(dialog: Dialog)
     }
 
     class Builder(val context: Context) {

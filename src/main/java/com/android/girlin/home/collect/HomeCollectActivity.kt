@@ -171,7 +171,7 @@ class HomeCollectActivity : CommonBaseActivity(R.layout.activity_home_collect2) 
 
                 }
                 // Failure is treated like an empty page, so on a later page it also stops paging.
-                override fun failure(errorMsg: String) {
+                override fun failure(errorMsg: String?) {
                     hideRefresh()
                     showNoData(false)
                 }

@@ -42,9 +42,9 @@ class GoodsDataActivity2 : CommonBaseActivity(R.layout.activity_goods_data_revis
     /**
      * Missing extras leave these empty, so every getter returns a non-null String.
      */
-    private var goodsId: String = ""
+    @get:JvmName("goodsId") var goodsId: String = ""
     private var userId: String = ""
-    private var categoryTwoId: String = ""
+    @get:JvmName("categoryTwoId") @set:JvmName("categoryTwoId") var categoryTwoId: String = ""
     private var basePopupWindow: BasePopupWindow? = null
 
 
@@ -215,7 +215,7 @@ class GoodsDataActivity2 : CommonBaseActivity(R.layout.activity_goods_data_revis
             QMUIDisplayHelper.dp2px(this, 2),
             false, true
         )
-        mQMUITabSegment?.indicator = indicator
+        mQMUITabSegment?.setIndicator(indicator)
         mQMUITabSegment?.mode = QMUITabSegment.MODE_FIXED
 
         // Unselected tabs use 13dp text and the selected tab grows to 15dp.

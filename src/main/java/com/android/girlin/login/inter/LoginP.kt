@@ -22,11 +22,11 @@ interface LoginP : IBasePresenter {
         /*
         *请求成功
          */
-        fun onSuccess(loginBean: LoginData)
+        fun onSuccess(loginBean: LoginData?)
 
         /*
         *请求失败
          */
-        fun loginFile(errorMsg: String)
+        fun loginFile(errorMsg: String?)
     }
 }

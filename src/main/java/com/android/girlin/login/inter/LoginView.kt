@@ -9,10 +9,10 @@ interface LoginView {
     /*
    *loginBean 从服务器获取的结果
     */
-    fun onSuccess(loginBean: LoginData)
+    fun onSuccess(loginBean: LoginData?)
 
     /*
     *errorMsg 错误的提示
      */
-    fun loginFile(errorMsg: String)
+    fun loginFile(errorMsg: String?)
 }

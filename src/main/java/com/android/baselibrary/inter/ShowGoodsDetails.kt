@@ -1,0 +1,12 @@
+package com.android.baselibrary.inter
+
+import com.android.baselibrary.bean.GoodsDetailsBean
+
+/**
+ * 商品详情请求的回调
+ */
+interface ShowGoodsDetails {
+    fun selectPicture(data: GoodsDetailsBean?)
+
+    fun error() {}
+}

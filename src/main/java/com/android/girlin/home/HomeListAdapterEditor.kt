@@ -1,0 +1,41 @@
+package com.android.girlin.home
+
+import android.content.Context
+import android.widget.ImageView
+import coil.load
+import com.android.baselibrary.bean.LoveGoodsBean
+import com.android.baselibrary.inter.GoodsLikeAndAddListener
+import com.android.baselibrary.utils.CoilUtil
+import com.android.baselibrary.utils.DecimalUtils
+import com.android.girlin.R
+import com.android.girlin.home.goods.GoodsDataActivity2
+import com.example.library.BaseAdapter
+import com.example.library.BaseViewHolder
+
+/**
+ * "猜你喜欢"商品列表，可加载更多；点击商品打开详情，"+"交给 onAddGoods
+ */
+class HomeListAdapterEditor(var context: Context, data: List<LoveGoodsBean>) :
+    BaseAdapter<LoveGoodsBean>(data, R.layout.home_list_item) {
+    private var onLikeClickListener: GoodsLikeAndAddListener? = null
+
+    override fun onBindView(holder: BaseViewHolder, item: LoveGoodsBean, position: Int) {
+        super.onBindView(holder, item, position)
+        holder.setText(R.id.tvTitle, item.name)
+        holder.setText(R.id.tvPrice, "¥ " + DecimalUtils.setDecimal(item.rentPriceForDay) + " / 日")
+        holder.getView<ImageView>(R.id.ivPhoto).load(CoilUtil.checkImgUri(item.cover)) {
+            crossfade(true)
+            error(R.mipmap.test_girl)
+        }
+        holder.setChildClickListener(R.id.ivAdd) {
+            onLikeClickListener?.onAddGoods(position, item.id.toString())
+        }
+        holder.itemView.setOnClickListener {
+            GoodsDataActivity2.startActivity(context, item.id.toString(), item.categoryId.toString())
+        }
+    }
+
+    fun setOnLikeClickListener(listener: GoodsLikeAndAddListener) {
+        this.onLikeClickListener = listener
+    }
+}
