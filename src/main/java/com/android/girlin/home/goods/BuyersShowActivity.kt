@@ -148,7 +148,7 @@ class BuyersShowActivity  : CommonBaseActivity(R.layout.activity_buyers_show_lay
         findViewById<RecyclerView>(R.id.focusRv).setLayoutManager(lm)
         likeListAdapter = GirlShowLiveListAdapter(this, likeItemList,mType)
         findViewById<RecyclerView>(R.id.focusRv).setAdapter(likeListAdapter)
-        likeListAdapter.setZanListener(object : ZanItemClickListener<NotesResult>(){
+        likeListAdapter.setZanListener(object : ZanItemClickListener<NotesResult>{
             override fun onItemClick(mData: NotesResult, index: Int) {
 
                 if(!Flag.ISLOGIN){
