@@ -8,7 +8,7 @@ data class CouponListBean(
     val pageNo: Int,
     val pageSize: Int,
     val pageSql: String,
-    val results: List<Coupon>,
+    val results: MutableList<Coupon>,
     val startIndex: Int,
     val total: Int,
     val totalPage: Int

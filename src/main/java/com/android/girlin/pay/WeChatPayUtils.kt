@@ -22,7 +22,7 @@ class WeChatPayUtils {
             // 挑转路径，可空
             req.path = "pages/cloth/pay/pay?query=" + ids + "&type=" + type
             // 可选打开 开发版，体验版和正式版
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             // 发送打开小程序方法
             api.sendReq(req)
         }

@@ -64,7 +64,7 @@ class ChooseCouponActivity : CommonBaseActivity(R.layout.activity_coupon_list) {
                 val df = DecimalFormat("0.00")
                 val couponPrice: String = df.format(mData.couponAmount)
                 // user is stored as the opposite of the adapter's isUser flag.
-                couponOrderBean.user = !isUser
+                couponOrderBean.isUser = !isUser
                 couponOrderBean.couponAmount = couponPrice
                 // The choice goes back through the default EventBus, not an activity result. Only
                 // a registered CouponOrderBean subscriber gets it, and this screen closes right
