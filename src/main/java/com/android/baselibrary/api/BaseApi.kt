@@ -191,7 +191,7 @@ interface BaseApi {
     @POST("login/registerOrLogin")
     fun registerWX(
         @Field("loginType") loginType: String,
-        @Field("wxUserId") wxUserId: String
+        @Field("wxUserId") wxUserId: String?
     ): Observable<ResponseWrapper<LoginData>>
 
 
@@ -207,7 +207,7 @@ interface BaseApi {
      * 新的喜欢列表
      */
     @POST("homePage/getNewLoveGoodsByUserId")
-    fun getNewLoveGoodsByUserId(@Body map: Map<String, Any>): Observable<ResponseWrapper<List<CommonLoveBeanItem>>>
+    fun getNewLoveGoodsByUserId(@Body map: Map<String, Any>): Observable<ResponseWrapper<MutableList<CommonLoveBeanItem>>>
 
     /*
         新品列表
@@ -240,7 +240,7 @@ interface BaseApi {
 
     //我的收藏
     @POST("goods/getCollectGoods")
-    fun getCollectGoods(@Body map: Map<String, Any>): Observable<ResponseWrapper<List<CollectGoodBean>>>
+    fun getCollectGoods(@Body map: Map<String, Any>): Observable<ResponseWrapper<MutableList<CollectGoodBean>>>
 
     /**
      * This map holds Long values only.

@@ -8,7 +8,7 @@ data class BloggerFocusFansBeans(
     val pageNo: Int,
     val pageSize: Int,
     val pageSql: String,
-    val results: List<BloggerResult>,
+    val results: MutableList<BloggerResult>,
     val startIndex: Int,
     val total: Int,
     val totalPage: Int

@@ -8,7 +8,7 @@ data class BloggerNoteList(
     val pageNo: Int,
     val pageSize: Int,
     val pageSql: String,
-    val results: List<NoteResult>,
+    val results: MutableList<NoteResult>,
     val startIndex: Int,
     val total: Int,
     val totalPage: Int

@@ -16,7 +16,7 @@ data class Coupon(
     val createUser: Long,
     val currentUserId: Any,
     val dataCode: Any,
-    val get: Any,
+    var get: Any,
     val goodsIds: Any,
     var id: Long,
     var pic: String,

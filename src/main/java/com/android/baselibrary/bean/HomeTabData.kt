@@ -8,6 +8,6 @@ data class HomeTabData(
     val couponList: List<Coupon>,
     val couponBackground: String,
     val hotWordList: List<HotWord>,
-    val seasonGoods: List<SeasonGood>,
-    val weekGoods: List<WeekGood>
+    val seasonGoods: MutableList<SeasonGood>,
+    val weekGoods: MutableList<WeekGood>
 )

@@ -8,7 +8,7 @@ data class NotesByConditionBean(
     val pageNo: Int,
     val pageSize: Int,
     val pageSql: String,
-    val results: List<NotesResult>,
+    val results: MutableList<NotesResult>,
     val startIndex: Int,
     val total: Int,
     val totalPage: Int

@@ -8,7 +8,7 @@ data class RecommendGoodsBean(
     val pageNo: Int,
     val pageSize: Int,
     val pageSql: String,
-    val results: List<RecommendResult>,
+    val results: MutableList<RecommendResult>,
     val startIndex: Int,
     val total: Int,
     val totalPage: Int

@@ -8,7 +8,7 @@ data class ReturnGoodsBeanEditor(
     val pageNo: Int,
     val pageSize: Int,
     val pageSql: String,
-    val results: List<Result>,
+    val results: MutableList<Result>,
     val startIndex: Int,
     val total: Int,
     val totalPage: Int

@@ -405,7 +405,7 @@ class CalendarDialog(context: Context) : DialogFragment() {
         return this
     }
 
-    interface OnOkClickLiner{
+    fun interface OnOkClickLiner{
         fun onOkClick(data: String, startTime: String, endTime: String)
     }
 

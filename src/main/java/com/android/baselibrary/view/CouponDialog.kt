@@ -54,7 +54,7 @@ class CouponDialog : Dialog {
         }
 
         mCouponRv?.layoutManager = LinearLayoutManager(context)
-        mCouponAdapter = CouponListAdapter(context, mCouponList)
+        mCouponAdapter = CouponListAdapter(context, mCouponList!!)
         mCouponRv?.adapter = mCouponAdapter
         mCouponAdapter?.setOnCouponClickListener(object : CouponListAdapter.CouponListener {
             override fun CouponItem(mData: Coupon, position: Int) {

@@ -83,7 +83,7 @@ interface AppAPI {
     //修改密码
     @FormUrlEncoded
     @POST("userCenter/updatePassWord")
-    fun setPwd(@Field("mobile") mobile: String,@Field("oldPassWord") oldPassWord: String, @Field("passWord") password: String, @Field("verCode") verCode: String,@Field("loginType") loginType: Int ):Observable<ResponseWrapper<String>>
+    fun setPwd(@Field("mobile") mobile: String?,@Field("oldPassWord") oldPassWord: String, @Field("passWord") password: String, @Field("verCode") verCode: String?,@Field("loginType") loginType: Int ):Observable<ResponseWrapper<String>>
      //订单列表
     @POST("orders/orderList")
     fun listForOrder(  @Body map: Map<String, String>):Observable<ResponseWrapper<List<MyOrderBeanItem>>>

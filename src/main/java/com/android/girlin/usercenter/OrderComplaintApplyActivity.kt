@@ -118,7 +118,7 @@ class OrderComplaintApplyActivity : CommonBaseActivity(R.layout.activity_order_c
         describeImg = findViewById(R.id.rcv_img)
         describeAdapter = DescribeAdapter(
             this,
-            R.layout.item_post_activity, ArrayList<Any>(), 6
+            R.layout.item_post_activity, ArrayList(), 6
         )
         describeImg.layoutManager = GridLayoutManager(this, 3)
         describeImg.adapter = describeAdapter

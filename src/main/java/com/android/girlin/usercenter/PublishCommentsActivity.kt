@@ -97,7 +97,7 @@ class PublishCommentsActivity : BaseActivity<PublishCommentsPresenter>() {
 
     override fun getLayoutID(): Int = R.layout.activity_publish_comments
 
-    override fun createP(): PublishCommentsPresenter? = PublishCommentsPresenter()
+    override fun createP(): PublishCommentsPresenter = PublishCommentsPresenter()
 
     @SuppressLint("SetTextI18n", "ResourceType")
     override fun initView() {

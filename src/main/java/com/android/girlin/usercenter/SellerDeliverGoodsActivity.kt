@@ -45,7 +45,7 @@ import java.text.DecimalFormat
  * Rental order detail screen. Which actions and sections show is driven by the order's state and
  * subState codes, and these are recomputed on each resume.
  */
-class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter?>(), View.OnClickListener {
+class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), View.OnClickListener {
     var myResultBean: RefundBean? = null
     lateinit var userCenterAppBar: LinearLayout
     lateinit var notification_tv: TextView
@@ -80,7 +80,7 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter?>(),
     lateinit var buyOutTv: TextView
 
 
-    override fun createP(): SellerDeliverGoodsPresenter? {
+    override fun createP(): SellerDeliverGoodsPresenter {
         return SellerDeliverGoodsPresenter()
     }
 

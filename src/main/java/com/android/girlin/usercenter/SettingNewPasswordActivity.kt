@@ -25,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
  * Screen for setting a new password. loginType, mobile and verCode come from intent extras written
  * by startActivity below.
  */
-class SettingNewPasswordActivity : BaseActivity<NewPasswordPresenter?>(), View.OnClickListener {
+class SettingNewPasswordActivity : BaseActivity<NewPasswordPresenter>(), View.OnClickListener {
     var loginType = -1
     var mobile: String? = ""
     var verCode: String? = ""
@@ -35,7 +35,7 @@ class SettingNewPasswordActivity : BaseActivity<NewPasswordPresenter?>(), View.O
     lateinit var origin_passWord: LinearLayout
     private lateinit var tv_title_center: TextView
     private lateinit var tv_title_right: TextView
-    override fun createP(): NewPasswordPresenter? {
+    override fun createP(): NewPasswordPresenter {
         return NewPasswordPresenter()
     }
 

@@ -144,7 +144,7 @@ class VerifyPhoneNumberActivity : CommonBaseActivity(R.layout.verify_phone_numbe
         /**
          * Use this entry point for types 3 and 4, since bindAccount requires a non-null accountId.
          */
-        fun startActivity1(activity: Context, type: Int, accountId: String) {
+        fun startActivity1(activity: Context, type: Int, accountId: String?) {
             val intent = Intent(activity, VerifyPhoneNumberActivity::class.java)
             intent.putExtra("type", type)
             intent.putExtra("accountId", accountId)

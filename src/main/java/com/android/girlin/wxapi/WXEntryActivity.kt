@@ -98,7 +98,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     private fun getWxAccessToken(verCode: String) {
         APIClient.instance.setBaseUrl("https://api.weixin.qq.com/")
             .instanceRetrofit(AppAPI::class.java)
-            .getWxAccessToken(verCode = verCode)
+            .getWxAccessToken(code = verCode)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<WxAccessTokenBean> {
                 override fun onComplete() {

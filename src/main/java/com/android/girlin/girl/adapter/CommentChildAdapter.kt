@@ -20,7 +20,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
  * Binds one reply row. The id argument is the note author's user id, and replies whose createUser
  * equals it show the author badge.
  */
-class CommentChildAdapter(context: Context, data: MutableList<CommentData>, id: Long)
+class CommentChildAdapter(context: Context, data: List<CommentData>, id: Long)
     : UniversalAdapter<CommentData>(context, data, R.layout.girl_notes_commnet_childitem) {
 
     private var mContext: Context = context

@@ -24,7 +24,7 @@ class CollectAdapter(
     data: List<CollectGoodBean>
 ) : UniversalAdapter<CollectGoodBean>(
     context,
-    data as MutableList<CollectGoodBean>?,
+    data as MutableList<CollectGoodBean>,
     R.layout.home_list_item
 ) {
     private var onLikeClickListener: GoodsLikeAndAddListener? = null

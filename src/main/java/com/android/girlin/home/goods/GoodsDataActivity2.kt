@@ -137,7 +137,7 @@ class GoodsDataActivity2 : CommonBaseActivity(R.layout.activity_goods_data_revis
         return goodsId
     }
 
-    fun getUserId(): String {
+    fun getUserID(): String {
         return userId
     }
 

@@ -55,7 +55,7 @@ class BannerView : FrameLayout {
      * earlier pages.
      */
     fun setData(data: List<BannerBean>, categoryList: List<Category>, tabName: String) {
-        val banner = findViewById<Banner<*, *>>(R.id.banner)
+        val banner = findViewById<Banner<BannerBean, BannerImageAdapter<BannerBean>>>(R.id.banner)
         banner.setAdapter(object : BannerImageAdapter<BannerBean>(data) {
             override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerImageHolder {
                 val imageView = ImageView(parent?.context)

@@ -520,7 +520,7 @@ class MyOrderAllAdpaterEditor(private val context: FragmentActivity) :
             center_tv.setTextColor(context!!.resources.getColor(R.color.white))
             // 可买断且不在买断中时显示申请买断
             when {
-                "1" == mData.orderType && "18" != mData.subState && mData.canBuy -> {
+                1 == mData.orderType && "18" != mData.subState && mData.canBuy -> {
                     center_tv.visibility = View.VISIBLE
                 }
                 else -> {

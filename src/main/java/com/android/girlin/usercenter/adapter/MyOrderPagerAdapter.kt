@@ -12,10 +12,10 @@ import java.util.ArrayList
 /**
  * fm must not be null, because the !! throws while the adapter is being constructed.
  */
-class MyOrderPagerAdapter(fm: FragmentManager?, list: ArrayList<Fragment>) :
+class MyOrderPagerAdapter(fm: FragmentManager?, list: List<Fragment>) :
     FragmentPagerAdapter(fm!!) {
 
-    var fragments: ArrayList<Fragment> = list
+    var fragments: List<Fragment> = list
 
     override fun getCount(): Int {
         return fragments.size

@@ -11,7 +11,7 @@ import com.android.girlin.R
 /**
  * Shows each picture string of a review as one image in the review's horizontal list.
  */
-class RatedInnerAdapter(context: Context, data: MutableList<String>) :
+class RatedInnerAdapter(context: Context, data: List<String>) :
     UniversalAdapter<String>(context, data, R.layout.item_inner_rated) {
     override fun convert(holder: BaseViewHolder, pic: String) {
         val imageView = holder.getView<ImageView>(R.id.ratePic)

@@ -13,7 +13,7 @@ import com.android.girlin.R
  * Each item is an image URI string, shown through topic_item; all binding happens in convert2, and
  * convert is left empty.
  */
-class TopicImgAdapter(context: Context, data: MutableList<String>) : UniversalAdapter<String>(context, data, R.layout.topic_item) {
+class TopicImgAdapter(context: Context, data: List<String>) : UniversalAdapter<String>(context, data, R.layout.topic_item) {
 
     override fun convert(mHolder: BaseViewHolder, mData: String) {}
 

@@ -8,7 +8,7 @@ data class TopicTitle(
     val pageNo: Int,
     val pageSize: Int,
     val pageSql: String,
-    val results: List<TopicResult>,
+    val results: MutableList<TopicResult>,
     val startIndex: Int,
     val total: Int,
     val totalPage: Int

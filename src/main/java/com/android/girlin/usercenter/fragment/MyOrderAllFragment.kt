@@ -90,7 +90,7 @@ class MyOrderAllFragment constructor(
     }
 
     private fun initAdapter() {
-        myOrderAllAdpater = MyOrderAllAdpaterEditor(activity)
+        myOrderAllAdpater = MyOrderAllAdpaterEditor(activity!!)
         val myOrderRv = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         my_order_fg_rv.layoutManager = myOrderRv
         my_order_fg_rv.adapter = myOrderAllAdpater

@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.widget.QMUIRadiusImageView2
  * Each item is an image string, normalised by CoilUtil.checkImgUri before loading. If loading
  * fails, test_img is shown.
  */
-class GoodsAppraiseImageAdapter(context: Context, data: MutableList<String>) :
+class GoodsAppraiseImageAdapter(context: Context, data: List<String>) :
     UniversalAdapter<String>(context, data, R.layout.goods_appraise_image_item) {
 
     override fun convert(mHolder: BaseViewHolder, mData: String) {
