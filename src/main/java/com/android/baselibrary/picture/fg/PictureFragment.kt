@@ -1,5 +1,7 @@
 package com.android.baselibrary.picture.fg
 
+import android.app.Activity
+import android.content.Intent
 import android.database.Cursor
 import android.os.Bundle
 import android.provider.MediaStore
@@ -137,7 +139,9 @@ class PictureFragment : CommonBaseFragment(R.layout.activity_photopicker) {
             selectImageNum = view.findViewById(R.id.select_imager_num)
             selectImageNum?.text = ("已选择" + image.size + "张照片")
             selectNext.setOnClickListener {
-
+                basePopupWindow?.dismiss()
+                requireActivity().setResult(Activity.RESULT_OK, Intent().putStringArrayListExtra(EXTRA_RESULT, ArrayList(complete().map { it.path })))
+                requireActivity().finish()
             }
             basePopupWindow = BasePopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT
                 , ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -316,7 +320,7 @@ class PictureFragment : CommonBaseFragment(R.layout.activity_photopicker) {
     /**
      * Returns the live selection list, so later toggles show up in the returned value.
      */
-    fun complete(): List<Image> {
+    fun complete(): MutableList<Image> {
         return selectImages
     }
 }

@@ -1,0 +1,7 @@
+package com.android.baselibrary.view.tablayout.listener
+
+interface OnTabSelectListener {
+    fun onTabSelect(position: Int)
+
+    fun onTabReselect(position: Int)
+}
