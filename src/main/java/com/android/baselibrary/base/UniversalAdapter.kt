@@ -48,6 +48,9 @@ abstract class UniversalAdapter<T>(context: Context, data: List<T>, private val 
         return mOnItemClickListener
     }
 
+    var onItemClickListener @JvmName("itemClickListener") get() = mItemClickListener
+        @JvmName("itemClickListener") set(value) { mItemClickListener = value }
+
     fun getmItemClickListener(): ItemClickListener<T>? {
         return mItemClickListener
     }

@@ -97,7 +97,7 @@ class ContactServiceDialog : Dialog {
 
     private fun requestService(context: Context) {
         APIClient.instance.instanceRetrofit(BaseApi::class.java)
-            .customer
+            .getCustomer()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<Bean?>(context, false) {
@@ -108,7 +108,7 @@ class ContactServiceDialog : Dialog {
                         mServiceQr?.apply {
                             val url = CoilUtil.checkImgUri(data.url)
                             val mLoader = Coil.imageLoader(this.context)
-                            val request = ImageRequest.Builder(this.context).data(url).target(target = this).build()
+                            val request = ImageRequest.Builder(this.context).data(url).target(this).build()
                             mLoader.enqueue(request)
                         }
                     }

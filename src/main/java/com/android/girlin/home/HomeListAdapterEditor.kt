@@ -2,7 +2,8 @@ package com.android.girlin.home
 
 import android.content.Context
 import android.widget.ImageView
-import coil.load
+import coil.Coil
+import coil.request.ImageRequest
 import com.android.baselibrary.bean.LoveGoodsBean
 import com.android.baselibrary.inter.GoodsLikeAndAddListener
 import com.android.baselibrary.utils.CoilUtil
@@ -23,10 +24,15 @@ class HomeListAdapterEditor(var context: Context, data: List<LoveGoodsBean>) :
         super.onBindView(holder, item, position)
         holder.setText(R.id.tvTitle, item.name)
         holder.setText(R.id.tvPrice, "¥ " + DecimalUtils.setDecimal(item.rentPriceForDay) + " / 日")
-        holder.getView<ImageView>(R.id.ivPhoto).load(CoilUtil.checkImgUri(item.cover)) {
-            crossfade(true)
-            error(R.mipmap.test_girl)
-        }
+        val ivPhoto = holder.getView<ImageView>(R.id.ivPhoto)
+        Coil.imageLoader(context).enqueue(
+            ImageRequest.Builder(context)
+                .data(CoilUtil.checkImgUri(item.cover))
+                .target(ivPhoto)
+                .crossfade(true)
+                .error(R.mipmap.test_girl)
+                .build()
+        )
         holder.setChildClickListener(R.id.ivAdd) {
             onLikeClickListener?.onAddGoods(position, item.id.toString())
         }

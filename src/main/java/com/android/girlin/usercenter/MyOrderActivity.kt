@@ -114,8 +114,8 @@ class MyOrderActivity : BaseActivity<MyOrderPresenter>() {
 
         // A 0dp indicator draws no visible bar. The selected tab is shown only by its color and
         // larger text.
-        userCenterTabs.indicator =
-                QMUITabIndicator(QMUIDisplayHelper.dp2px(this, 0), false, true)
+        userCenterTabs.setIndicator(
+                QMUITabIndicator(QMUIDisplayHelper.dp2px(this, 0), false, true))
 
         val space = QMUIDisplayHelper.dp2px(this, 20)
         userCenterTabs.setItemSpaceInScrollMode(space)

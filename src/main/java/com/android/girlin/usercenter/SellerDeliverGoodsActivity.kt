@@ -580,7 +580,7 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), 
                     val loveGoodsList =
                         likeGoodsAdapter!!.datas[position] as LoveGoodsBean?
                     if (loveGoodsList != null) {
-                        loveGoodsList.setCollectId("")
+                        loveGoodsList.collectId = ""
                     }
                     likeGoodsAdapter?.notifyItemChanged(position)
                 }
@@ -597,7 +597,7 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), 
                     likeGoodsAdapter!!.datas[position] as LoveGoodsBean?
                 if (loveGoodsList != null) {
                     //赋值收藏id
-                    loveGoodsList.setCollectId(data)
+                    loveGoodsList.collectId = data
                 }
                 likeGoodsAdapter?.notifyItemChanged(position)
             }

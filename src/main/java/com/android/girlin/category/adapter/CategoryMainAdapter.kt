@@ -62,10 +62,10 @@ class CategoryMainAdapter(context: Context) : UniversalAdapter<Children>(
         // LinearLayoutManager, so the check tells strip from grid.
         categoryBT.setOnClickListener {
             if (categoryRV.layoutManager is LinearLayoutManager) {
-                mData.opened = "0"
+                mData.isOpened = "0"
                 changeRvLayoutManager(categoryRV, false, categoryBT)
             } else {
-                mData.opened = "1"
+                mData.isOpened = "1"
                 changeRvLayoutManager(categoryRV, true, categoryBT)
             }
         }

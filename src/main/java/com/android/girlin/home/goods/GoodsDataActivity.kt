@@ -207,9 +207,9 @@ class GoodsDataActivity : CommonBaseActivity(R.layout.activity_goods_data) {
                     // Clears every size in the current color before marking the tapped one, so
                     // only one size is pressed.
                     for (i in 0 until this.size) {
-                        this[i].setSizePressed(false)
+                        this[i].isSizePressed = false
                     }
-                    mData?.setSizePressed(true)
+                    mData?.isSizePressed = true
                     selectSize = mData?.norms.toString()
 
                     var sf: String = decimalFraction(mData?.rentPrice.toString(), mData?.rentPrice!!.toDouble())
@@ -217,7 +217,7 @@ class GoodsDataActivity : CommonBaseActivity(R.layout.activity_goods_data) {
                     var piaceDay: String = DecimalFormat("0.00").format(sf.toDouble())
 
                     findViewById<TextView>(R.id.goodsDataPiaceDay).text = "¥ " + piaceDay + "/日"
-                    skuPrice = mData.rentPrice.toString()
+                    skuPrice = mData?.rentPrice.toString()
 
                     sizeAdapter.setDatas(this)
                     monitorGoods(selectColor, selectSize)
@@ -237,9 +237,9 @@ class GoodsDataActivity : CommonBaseActivity(R.layout.activity_goods_data) {
             override fun onItemClick(viewGroup: ViewGroup?, view: View?, mData: Sku?, position: Int) {
                 // Only the color representatives carry the pressed flag shown in the color grid.
                 for (i in 0 until colorSkuList.size) {
-                    colorSkuList[i].pressed = false
+                    colorSkuList[i].isPressed = false
                 }
-                colorSkuList[position].pressed = true
+                colorSkuList[position].isPressed = true
                 selectColor = colorSkuList[position].color
                 colorAdapter.setDatas(colorSkuList)
 
@@ -468,8 +468,8 @@ class GoodsDataActivity : CommonBaseActivity(R.layout.activity_goods_data) {
             .getPublicDict(mapOf("type" to "rentExplain"))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : APIResponse<MutableList<PublicDictBean>>(this@GoodsDataActivity,false) {
-                override fun success(data: MutableList<PublicDictBean>?) {
+            .subscribe(object : APIResponse<List<PublicDictBean>>(this@GoodsDataActivity,false) {
+                override fun success(data: List<PublicDictBean>?) {
                     data?.apply {
                         // A null or empty rent explanation keeps the previously shown items.
                         if(this.size > 0){

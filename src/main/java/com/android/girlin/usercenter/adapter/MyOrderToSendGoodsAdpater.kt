@@ -89,7 +89,7 @@ class MyOrderToSendGoodsAdpater(context: Context,
         goodsRentTime.text = "租期：" + rateResult.rentStartTime + "至" + rateResult.rentEndTime
         goodsRentDays.text = "x " + rateResult.rentDays
         goodsRentPrice.text = "¥ " + decimalFormat.format(rateResult.goodsDetail.rentPrice) + "/天"
-        val imgUri: Any = CoilUtil.checkImgUri(rateResult.goodsDetail.skuPic)
+        val imgUri = CoilUtil.checkImgUri(rateResult.goodsDetail.skuPic)
         goodsImage.load(imgUri){
             crossfade(true)
             error(R.mipmap.test_girl)

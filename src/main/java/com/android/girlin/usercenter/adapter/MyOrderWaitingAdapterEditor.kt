@@ -40,7 +40,7 @@ class MyOrderWaitingAdapterEditor(context: Context, activity: FragmentActivity?,
         super.onBindView(holder, item, position)
         val decimalFormat = DecimalFormat("0.00")
         holder.getView<ImageView>(R.id.icon)?.let{
-            val imgUri: Any = CoilUtil.checkImgUri(item.goodsDetail.skuPic)
+            val imgUri = CoilUtil.checkImgUri(item.goodsDetail.skuPic)
             it.load(imgUri){
                 crossfade(true)
                 error(R.mipmap.test_girl)
@@ -85,7 +85,7 @@ class MyOrderWaitingAdapterEditor(context: Context, activity: FragmentActivity?,
 
 
         holder.getView<ImageView>(R.id.logistics_img)?.let{
-            val imgUri: Any = CoilUtil.checkImgUri(item.logisticsIcon)
+            val imgUri = CoilUtil.checkImgUri(item.logisticsIcon)
             it.load(imgUri){
                 crossfade(true)
                 error(R.mipmap.test_girl)

@@ -95,7 +95,7 @@ class MyOrderAllFragment constructor(
         my_order_fg_rv.layoutManager = myOrderRv
         my_order_fg_rv.adapter = myOrderAllAdpater
 
-        myOrderAllAdpater?.setOnLoadMoreListener(
+        myOrderAllAdpater?.onLoadMoreListener = (
             OnLoadMoreListener(
                 requireContext(),
                 myOrderAllAdpater

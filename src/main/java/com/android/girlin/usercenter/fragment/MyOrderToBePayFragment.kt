@@ -376,7 +376,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventBusBean) {
         // A "toBeOut" event reloads the first page and replaces the current list.
-        if (!event.getBean().isNullOrEmpty() && "toBeOut" == event.getBean()) {
+        if (!event.bean.isNullOrEmpty() && "toBeOut" == event.bean) {
             isLoad = true
             pageNo = 1
             initData()
