@@ -82,7 +82,7 @@ open class BaseAdapter<T>(data: List<T>, @LayoutRes private val layoutId: Int) :
         if (loadMoreViewCount == 0) return
         isLoading = false
         mLoadMoreHelper?.curStatus = status
-        notifyItemChanged(datas.size)
+        notifyItemChanged(datas.size, status)
     }
 
     fun setOnLoadMoreListener(listener: OnLoadMoreListener) {
