@@ -157,8 +157,8 @@ class NewsGoodsNoticeActivity : CommonBaseActivity(R.layout.activity_home_collec
 
         bannerListAdapter.setOnItemClickListener(object : ItemClickListener<RecommendResult>{
             override fun onItemClick(
-                viewGroup: ViewGroup,
-                view: View,
+                viewGroup: ViewGroup?,
+                view: View?,
                 mData: RecommendResult?,
                 position: Int
             ) {

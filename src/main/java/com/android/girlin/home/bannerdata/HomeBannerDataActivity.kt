@@ -173,7 +173,7 @@ class HomeBannerDataActivity :
         btBannerOk.text = resources.getText(R.string.home_screen_ok)
         APIClient.getInstance()
             .instanceRetrofit(BaseApi::class.java)
-            .goodsCondition
+            .getGoodsCondition()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<List<GoodsConditionBean>>(this, showLoading) {
