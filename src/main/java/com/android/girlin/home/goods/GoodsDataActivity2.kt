@@ -42,9 +42,9 @@ class GoodsDataActivity2 : CommonBaseActivity(R.layout.activity_goods_data_revis
     /**
      * Missing extras leave these empty, so every getter returns a non-null String.
      */
-    @get:JvmName("goodsId") var goodsId: String = ""
+    private var goodsId: String = ""
     private var userId: String = ""
-    @get:JvmName("categoryTwoId") @set:JvmName("categoryTwoId") var categoryTwoId: String = ""
+    private var categoryTwoId: String = ""
     private var basePopupWindow: BasePopupWindow? = null
 
 

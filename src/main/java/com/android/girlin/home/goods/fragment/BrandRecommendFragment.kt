@@ -256,8 +256,8 @@ class BrandRecommendFragment : CommonBaseFragment(R.layout.activity_home_collect
      */
     override fun onResume() {
         super.onResume()
-        categoryTwoId =(requireActivity() as GoodsDataActivity2).categoryTwoId
-        goodsId =(requireActivity() as GoodsDataActivity2).goodsId
+        categoryTwoId =(requireActivity() as GoodsDataActivity2).getCategoryTwoId()
+        goodsId =(requireActivity() as GoodsDataActivity2).getGoodsId()
         upData()
     }
 }

@@ -399,7 +399,7 @@ class GoodsDataFragment : CommonBaseFragment(R.layout.activity_goods_data_fragme
     override fun onResume() {
         super.onResume()
         // The host activity must be GoodsDataActivity2, or this cast throws ClassCastException.
-        goodsId = (requireActivity() as GoodsDataActivity2).goodsId//商品id
+        goodsId = (requireActivity() as GoodsDataActivity2).getGoodsId()//商品id
         userId = Flag.USER_ID
         // Reloads the rules and the details every time the page returns to the foreground, so the
         // collect state and prices are refreshed.

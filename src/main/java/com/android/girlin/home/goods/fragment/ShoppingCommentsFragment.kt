@@ -75,7 +75,7 @@ class ShoppingCommentsFragment :
         super.onResume()
         // The host activity must be GoodsDataActivity2 or this cast throws. goodsId is reread on
         // every resume, so both requests below use the current value.
-        goodsId = (requireActivity() as GoodsDataActivity2).goodsId
+        goodsId = (requireActivity() as GoodsDataActivity2).getGoodsId()
         getGoodEvaluateCountByGoodsId()
         // Every resume reloads the "all" list and the counts, whichever tab was picked before.
         mGoodEvaluateType = "0"
