@@ -15,8 +15,8 @@ unpack() { # $1 aar, $2 classes dir
   local n d; n=$(basename "$1" .aar); d=$G/aar/$n
   if [ ! -f "$d/.done" ]; then
     rm -rf "$d"; unzip -qo "$1" -d "$d"
-    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" -x 'META-INF/*' 2>/dev/null || true
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null || true; done
+    [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$2" 2>/dev/null || true
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$2" 2>/dev/null || true; done
     if [ -d "$d/res" ]; then
       find "$d/res" -maxdepth 1 -type d -regex '.*-v\(3[1-9]\|[4-9][0-9]\)\b.*' -exec rm -rf {} +
       find "$d/res" -path '*/values*/*.xml' -exec perl -0pi -e \

@@ -1,0 +1,21 @@
+package com.android.girlin
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import stubs.server.GirlinServer
+
+/** The server replacement, started once per test class loader, with `girlin.server` pointing at it. */
+object TestServer {
+    val server: GirlinServer by lazy { GirlinServer.start(0).also { System.setProperty("girlin.server", it.url()) } }
+
+    /** Idles the main looper until [done] holds: network answers arrive on RxJava's io thread. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(20)
+        }
+    }
+}
