@@ -1,6 +1,8 @@
 package com.android.girlin
 
 import android.os.Looper
+import com.android.baselibrary.config.Flag
+import com.android.baselibrary.utils.SpUtil
 import org.robolectric.Shadows.shadowOf
 import stubs.server.GirlinServer
 
@@ -17,5 +19,13 @@ object TestServer {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
         }
+    }
+
+    /** Seed user [id] logged in as the login screen leaves it: privacy agreed, stored id, Flag set. */
+    fun loginAs(id: Long = 1) {
+        server
+        SpUtil.put("USER_PRIVACY", true)
+        SpUtil.put("SP_USER_ID", id.toString())
+        Flag.setIsLogin(true)
     }
 }
