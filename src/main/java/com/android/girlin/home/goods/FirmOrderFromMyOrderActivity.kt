@@ -214,6 +214,7 @@ class FirmOrderFromMyOrderActivity : BaseActivity<FirmOrderConfirmationPresenter
             ).subscribe(object : APIResponse<String>(this@FirmOrderFromMyOrderActivity, false) {
                 override fun success(data: String?) {
                     shortToast("提交订单成功", this@FirmOrderFromMyOrderActivity)
+                    ordersPay(data)
                 }
 
                 override fun failure(errorMsg: String?) {
