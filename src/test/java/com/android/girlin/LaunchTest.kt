@@ -1,0 +1,63 @@
+package com.android.girlin
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.android.baselibrary.base.BaseDialog
+import com.android.baselibrary.config.Flag
+import com.android.baselibrary.utils.SpUtil
+import com.android.girlin.register.RegisterActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LaunchTest {
+    private fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    @Test
+    fun launcherToMainScreenAsGuest() {
+        TestServer.server
+        Flag.setIsLogin(false)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        TestServer.waitUntil { splash.supportFragmentManager.findFragmentByTag(BaseDialog.BASE_DIALOG_TAG)?.view != null }
+        splash.supportFragmentManager.findFragmentByTag(BaseDialog.BASE_DIALOG_TAG)!!.requireView().findViewById<View>(R.id.ok).performClick()
+        val register = next(splash, RegisterActivity::class.java)
+        register.findViewById<View>(R.id.look).performClick()
+        val main = next(register, MainActivity::class.java)
+        val menu = main.findViewById<BottomNavigationView>(R.id.nav_view).menu
+        assertEquals(listOf("首页", "分类", "女孩", "购物车", "我的"), (0 until menu.size()).filter { menu.getItem(it).isVisible }.map { menu.getItem(it).title.toString() })
+        TestServer.waitUntil { texts(main.window.decorView).contains("法式碎花长裙") }
+    }
+
+    @Test
+    fun autoLoginDecidesWhereSplashLeadsToo() {
+        TestServer.server
+        SpUtil.put("USER_PRIVACY", true)
+        SpUtil.put("SP_USER_ID", "1")
+        for ((auto, screen) in listOf(true to MainActivity::class.java, false to RegisterActivity::class.java)) {
+            SpUtil.put("USER_ISAUTOLOGIN", auto)
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            TestServer.waitUntil { splash.isFinishing }
+            assertEquals(screen.name, shadowOf(splash).nextStartedActivity.component?.className)
+            assertEquals(auto, Flag.ISLOGIN)
+        }
+    }
+}
