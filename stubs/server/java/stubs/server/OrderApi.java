@@ -137,7 +137,7 @@ final class OrderApi extends Routes {
                     JsonObject uc = first("userCoupons", x -> l(x, "userId") == uid && !b(x, "use") && (l(x, "couponId") == cid || l(x, "id") == cid));
                     need(uc != null, "优惠券不可用");
                     JsonObject c = get("coupons", l(uc, "couponId"), "优惠券不存在");
-                    need(made.stream().mapToDouble(x -> d(x, "price")).sum() >= d(c, "minPurchase"), "未达到优惠券使用门槛");
+                    need(made.stream().mapToDouble(x -> d(x, "price") + d(x, "deposit")).sum() >= d(c, "minPurchase"), "未达到优惠券使用门槛");
                     uc.addProperty("use", true);
                     set(made.get(0), "couponId", l(c, "id"), "couponName", s(c, "couponName"), "couponNum", d(c, "couponAmount"));
                 }

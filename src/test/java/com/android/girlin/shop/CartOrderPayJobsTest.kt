@@ -236,6 +236,36 @@ class CartOrderPayJobsTest {
         assertEquals(254.0, orders(uid).single().get("actualAmount").asDouble, 0.0)
     }
 
+    @Test
+    fun checkoutCouponAndPayRefuseWhatIsMissing() {
+        val uid = newUser()
+        synchronized(st) {
+            st.t("addresses").remove(uid)
+            st.t("userCoupons")[uid] = JsonParser.parseString("""{"id":$uid,"couponId":1002,"userId":$uid,"createUser":$uid,"use":false}""").asJsonObject
+        }
+        cartLine(uid, 501, 1, 3)
+        val (main, shop) = openShop()
+        TestServer.waitUntil { shop.cartHaveAdapter!!.datas.size == 1 }
+        shop.btnGoOrder.performClick()
+        assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivity)
+        click(row(shop.requireView().findViewById(R.id.cart_have), 0), R.id.goodsCheckBox)
+        shop.btnGoOrder.performClick()
+        val confirm = Robolectric.buildActivity(FirmOrderConfirmationActivity::class.java, started(main, FirmOrderConfirmationActivity::class.java)).setup().get()
+        // a coupon above the order's total can't be chosen
+        confirm.findViewById<View>(R.id.orderCouponLayout).performClick()
+        val choose = Robolectric.buildActivity(ChooseCouponActivity::class.java, started(confirm, ChooseCouponActivity::class.java)).setup().get()
+        click(row(choose.findViewById(R.id.couponListRv), 0), R.id.getCoupon)
+        assertEquals("当前优惠券不符合使用规则", ShadowToast.getTextOfLatestToast())
+        assertFalse(choose.isFinishing)
+        // no address: nothing is submitted
+        settle()
+        confirm.findViewById<View>(R.id.btnGoOrder).performClick()
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast())
+        settle()
+        assertTrue(orders(uid).isEmpty())
+    }
+
     /** An unpaid order of one white S of goods 5 for three days, made as the server makes it. */
     private fun unpaidOrder(uid: Long): Long = post("orders/submitOrder",
         """{"userId":"$uid","goodsDetailId":"501","rentStartTime":"${LocalDate.now().plusDays(1)}","rentEndTime":"${LocalDate.now().plusDays(3)}","num":"1"}""")
@@ -344,6 +374,7 @@ class CartOrderPayJobsTest {
         TestServer.waitUntil { orders(uid).isNotEmpty() }
         val id = orders(uid).single().get("id").asLong
         WeChatStandIn.install()
+        TestServer.waitUntil { ShadowDialog.getLatestDialog() is PayDialog }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.weChatLL).performClick()
         assertTrue(WeChatStandIn.asked.last().contains("query=$id&type=0"))
         // the mini-program returns unpaid, then paid
