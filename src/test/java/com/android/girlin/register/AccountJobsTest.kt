@@ -102,7 +102,10 @@ class AccountJobsTest {
         assertFalse(SpUtil.find("USER_PRIVACY"))
 
         val splash = start(SplashActivity::class.java)
+        val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
         privacyDialog(splash).findViewById<View>(R.id.ok).performClick()
+        assertNotEquals(crashHandler, Thread.getDefaultUncaughtExceptionHandler())
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         assertTrue(SpUtil.get("USER_PRIVACY", false))
         assertNotEquals("", JPushInterface.getRegistrationID(app))
         assertEquals(RegisterActivity::class.java.name, startedName(splash))
