@@ -97,6 +97,7 @@ class AccountJobsTest {
         server
         val app = App.instance
         assertEquals("", JPushInterface.getRegistrationID(app))
+        assertTrue(shadowOf(app).broadcastIntents.any { it.action == "com.tencent.mm.plugin.openapi.Intent.ACTION_HANDLE_APP_REGISTER" })
         privacyDialog(start(SplashActivity::class.java)).findViewById<View>(R.id.cancel).performClick()
         assertTrue(ShadowProcess.wasKilled(Process.myPid()))
         assertFalse(SpUtil.find("USER_PRIVACY"))
@@ -202,9 +203,9 @@ class AccountJobsTest {
     }
 
     /** What WeChat hands back after the user consents: a SendAuth.Resp with [code], sent to WXEntryActivity. */
-    private fun wxReturns(code: String): WXEntryActivity {
+    private fun wxReturns(code: String, err: Int = 0): WXEntryActivity {
         val b = Bundle()
-        SendAuth.Resp().apply { errCode = 0; this.code = code; state = "diandi_wx_login" }.toBundle(b)
+        SendAuth.Resp().apply { errCode = err; this.code = code; state = "diandi_wx_login" }.toBundle(b)
         val content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID"
         val i = Intent(App.instance, WXEntryActivity::class.java).putExtras(b)
             .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
@@ -377,5 +378,42 @@ class AccountJobsTest {
         assertFalse(Flag.ISLOGIN)
         assertEquals("", Flag.USER_ID)
         assertTrue(server.state.t("devices").values.none { it.get("createUser").asLong == id })
+    }
+
+    @Test
+    fun refusedAccountStepsLeaveAccountAsItWas() {
+        val u = newUser("pw1234")
+        val other = newUser()
+        loginAs(u)
+        val verify = start(VerifyPhoneNumberActivity::class.java, Intent().putExtra("type", 5))
+        verify.type(R.id.code_et, "12")
+        verify.click(R.id.tv_title_right)
+        toast("验证码错误或已失效")
+        assertEquals(null, shadowOf(verify).nextStartedActivity)
+
+        val change = start(CancelApplyActivity::class.java, Intent().putExtra("CHANGE_TYPE", 2))
+        change.type(R.id.phoneNumber, mobileOf(other))
+        change.type(R.id.code_et, sms(change, mobileOf(other)))
+        change.click(R.id.startBtn)
+        toast("该手机号已被注册")
+
+        val cancel = start(CancelApplyActivity::class.java, Intent().putExtra("CHANGE_TYPE", 1))
+        cancel.type(R.id.code_et, "000000")
+        cancel.click(R.id.startBtn)
+        toast("验证码错误或已失效")
+        assertTrue(server.state.t("users").containsKey(u.get("id").asLong))
+        assertTrue(Flag.ISLOGIN)
+
+        val set = start(SettingNewPasswordActivity::class.java, Intent().putExtra("V_USER_LoginType", 2)
+            .putExtra("V_USER_MOBILE", mobileOf(u)).putExtra("V_USER_VerCode", "000000"))
+        set.type(R.id.new_pwd_et, "123")
+        set.click(R.id.tv_title_right)
+        toast("设置失败")
+        assertFalse(set.isFinishing)
+        assertEquals("pw1234", u.get("passWord").asString)
+
+        wxReturns("d", -4)
+        assertEquals("拒绝授权微信登录", ShadowToast.getTextOfLatestToast())
+        assertEquals(mobileOf(u), SpUtil.get("V_USER_MOBILE", ""))
     }
 }
