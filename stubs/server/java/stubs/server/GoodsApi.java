@@ -123,13 +123,16 @@ final class GoodsApi extends Routes {
         post("goods/goodsList", r -> {
             List<String> type = r.strs("type");
             long pid = type.isEmpty() ? 0 : num(type.get(0)), leaf = type.size() > 1 ? num(type.get(1)) : 0;
-            double min = r.d("minPrice"), max = r.d("maxPrice");
+            double[] pr = {r.d("minPrice"), r.d("maxPrice")};
             Map<Long, Set<String>> conds = new HashMap<>();
             JsonElement cl = r.body.get("chooseConditionList");
-            if (cl != null && cl.isJsonArray()) for (JsonElement e : cl.getAsJsonArray())
-                conds.computeIfAbsent(l(e.getAsJsonObject(), "parentId"), k -> new HashSet<>()).add(s(e.getAsJsonObject(), "name"));
+            if (cl != null && cl.isJsonArray()) for (JsonElement e : cl.getAsJsonArray()) {
+                String n = s(e.getAsJsonObject(), "name");
+                if (n.matches("\\d+-\\d+")) { pr[0] = dnum(n.split("-")[0]); pr[1] = dnum(n.split("-")[1]); }
+                else conds.computeIfAbsent(l(e.getAsJsonObject(), "parentId"), k -> new HashSet<>()).add(n);
+            }
             List<JsonObject> gs = goodsWhere(g -> (leaf != 0 ? l(g, "categoryTwoId") == leaf : inCat(g, pid)) && like(s(g, "name"), r.s("name"))
-                    && d(g, "rentPriceForDay") >= min && (max <= 0 || d(g, "rentPriceForDay") <= max)
+                    && d(g, "rentPriceForDay") >= pr[0] && (pr[1] <= 0 || d(g, "rentPriceForDay") <= pr[1])
                     && conds.values().stream().allMatch(c -> !Collections.disjoint(c, attrs(g))));
             if (r.s("sort").equals("2")) gs.sort(Comparator.comparingDouble(g -> d(g, "rentPriceForDay")));
             else if (r.s("sort").equals("3")) newest(gs);

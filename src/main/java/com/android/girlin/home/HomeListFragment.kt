@@ -132,9 +132,8 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
                     // of 7 gives 10 >= 10, so it loads. Every scroll event re-checks while isLoad
                     // is true.
                     if (preLast.viewAdapterPosition+3>=childCount){
-                        // Post-increment: the current pageNo is requested, then the field advances
-                        // by one.
-                        initLoveGoodsList(requireContext(),pageNo++)
+                        // The page after the last one loaded is requested.
+                        initLoveGoodsList(requireContext(),++pageNo)
                     }
                 }
             }

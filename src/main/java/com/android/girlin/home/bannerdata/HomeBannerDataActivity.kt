@@ -157,7 +157,7 @@ class HomeBannerDataActivity :
         }
     }
 
-    // Sorts the fragment at defaultIndex, which only changes in onTabSelect. Does nothing when
+    // Sorts the fragment at defaultIndex, the tab shown first or selected since. Does nothing when
     // there are no tabs.
     private fun SortListFragment(flag: String) {
         if (fragments.size > 0)
@@ -258,6 +258,7 @@ class HomeBannerDataActivity :
             val categoryPID = tabs[typeId].tabPID
 
             mCurrentFragment = (fragment as HomeBannerListFragment)
+            defaultIndex = typeId
             fragment.upData(categoryPID, categoryIDStr, this)
         }
     }
