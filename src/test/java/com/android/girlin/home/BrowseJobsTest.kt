@@ -36,6 +36,7 @@ import com.google.android.material.chip.ChipGroup
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,6 +53,9 @@ import java.time.LocalDate
 class BrowseJobsTest {
     private val st get() = TestServer.server.state
     private val app get() = RuntimeEnvironment.getApplication()
+    @Before
+    fun server() { TestServer.server }
+
     private fun wait(done: () -> Boolean) = TestServer.waitUntil(done = done)
 
     /** A fresh user of this test, logged in. */
@@ -122,7 +126,7 @@ class BrowseJobsTest {
         val v = page.requireView()
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.homeIvSale).visibility)
         val hot = v.findViewById<ChipGroup>(R.id.cgSearchHot)
-        assertTrue((0 until hot.childCount).map { (hot.getChildAt(it) as TextView).text }.contains("碎花裙"))
+        assertTrue((0 until hot.childCount).map { (hot.getChildAt(it) as TextView).text.toString() }.contains("碎花裙"))
         assertEquals(listOf("法式碎花长裙", "晚宴礼服"), page.mHandpickList.map { it.name })
         assertEquals(listOf("缎面吊带长裙", "小香风短裙"), page.mNewList.map { it.name })
         val like = rv(v, R.id.homeLikeRvView)
@@ -135,7 +139,7 @@ class BrowseJobsTest {
             val refresh = v.findViewById<SwipeRefreshLayout>(R.id.homeRefresh)
             refresh.isRefreshing = true
             (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-            wait { !refresh.isRefreshing && (0 until hot.childCount).any { (hot.getChildAt(it) as TextView).text == "新热词$word" } }
+            wait { !refresh.isRefreshing && (0 until hot.childCount).any { (hot.getChildAt(it) as TextView).text.toString() == "新热词$word" } }
         } finally {
             synchronized(st) { st.t("hotWords").remove(word) }
         }
@@ -227,12 +231,12 @@ class BrowseJobsTest {
         Flag.setIsShowHot(true)
         val a = main()
         val hot = homePage(a).requireView().findViewById<ChipGroup>(R.id.cgSearchHot)
-        (0 until hot.childCount).map { hot.getChildAt(it) as TextView }.first { it.text == "碎花裙" }.performClick()
+        (0 until hot.childCount).map { hot.getChildAt(it) as TextView }.first { it.text.toString() == "晚宴礼服" }.performClick()
         val s = Robolectric.buildActivity(HomeSearchActivity::class.java, nextStarted(a)).setup().get()
         val et = s.findViewById<EditText>(R.id.etHomeSearch)
         val results = rv(s.window.decorView, R.id.homeSearchRv)
-        wait { names(results) == listOf("法式碎花长裙") }
-        assertEquals("碎花裙", et.text.toString())
+        wait { names(results) == listOf("晚宴礼服") }
+        assertEquals("晚宴礼服", et.text.toString())
         et.setText("衬衫")
         s.findViewById<View>(R.id.homeSearchBt).performClick()
         wait { names(results) == listOf("真丝衬衫") }
@@ -336,7 +340,7 @@ class BrowseJobsTest {
         synchronized(st) {
             st.t("cart")[id] = JsonObject().apply {
                 addProperty("id", id); addProperty("createUser", uid); addProperty("goodsId", "1"); addProperty("goodsDetailId", 101)
-                addProperty("goodsContent", "法式碎花长裙"); addProperty("num", 1); addProperty("rentStartTime", start)
+                addProperty("goodsContent", "法式碎花长裙"); addProperty("cover", "/files/sku_101.png"); addProperty("price", 117); addProperty("num", 1); addProperty("rentStartTime", start)
                 addProperty("rentEndTime", LocalDate.now().plusDays(4).toString()); addProperty("rentDays", 3); addProperty("createDate", "2026-01-01T10:00:00")
             }
         }

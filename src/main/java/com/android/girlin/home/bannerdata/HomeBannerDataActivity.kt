@@ -103,11 +103,11 @@ class HomeBannerDataActivity :
             // reset the filter options
             initPopupList(false)
 
-            // The filter is applied before screenList is cleared, and an empty selection leaves
+            // A copy is filtered by, as screenList is cleared before the request is sent; an empty selection leaves
             // the list unchanged. mCurrentFragment is only assigned in initTabs, when at least one
             // tab exists.
             if (screenList.size > 0)
-                mCurrentFragment.filtrateList(screenList)
+                mCurrentFragment.filtrateList(screenList.toList())
 
             screenList.clear()
         }
