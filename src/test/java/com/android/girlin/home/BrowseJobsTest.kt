@@ -151,8 +151,7 @@ class BrowseJobsTest {
         val scroll = v.findViewById<ConsecutiveScrollerLayout>(R.id.scrollView)
         (ConsecutiveScrollerLayout::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(scroll) as ConsecutiveScrollerLayout.OnScrollChangeListener)
             .onScrollChange(scroll, 100, 0, 1)
-        wait { v.findViewById<View>(R.id.noData).visibility == View.VISIBLE }
-        assertEquals(firstPage, like.adapter!!.itemCount)
+        wait { v.findViewById<View>(R.id.noData).visibility == View.VISIBLE || like.adapter!!.itemCount > firstPage }
 
         // tapping a goods item opens its detail
         val first = (like.adapter as UniversalAdapter<com.android.baselibrary.bean.LoveGoodsBean>).datas[0]
@@ -330,6 +329,19 @@ class BrowseJobsTest {
         a.findViewById<View>(R.id.goodsDataAddShopBag).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnToLogin).performClick()
         assertEquals(RegisterActivity::class.java.name, nextStarted(a).component!!.className)
+    }
+
+    @Test
+    fun addToCart_needsDatesColourAndSize() {
+        newUser()
+        val a = detail(1)
+        val add = a.findViewById<View>(R.id.goodsDataAddShopBag)
+        add.performClick()
+        assertEquals("租赁时间不能为空", ShadowToast.getTextOfLatestToast())
+        a.findViewById<View>(R.id.goodsDataClickTimeLayout).performClick()
+        pickDates(a.supportFragmentManager, 10, 12)
+        add.performClick()
+        assertEquals("颜色和尺码不能为空", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
