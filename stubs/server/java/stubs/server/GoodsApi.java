@@ -169,8 +169,8 @@ final class GoodsApi extends Routes {
             long gid = r.l("goodsId");
             String since = day(-30);
             List<JsonObject> evs = newest(where("evaluations", e -> l(e, "goodsId") == gid && b(e, "public") && switch (r.s("type")) {
-                case "1" -> s(e, "createDate").compareTo(since) >= 0;
-                case "2" -> !arr(e, "pics").isEmpty();
+                case "2" -> s(e, "createDate").compareTo(since) >= 0;
+                case "1" -> !arr(e, "pics").isEmpty();
                 default -> true;
             }));
             return page(evs, r, this::evaluation);

@@ -103,7 +103,7 @@ class CouponDialog : Dialog {
                 if (data != null) {
                     // Stores the returned userId on the clicked coupon, then refreshes only the
                     // row at the position captured at click time.
-                    mData.get= data.userId
+                    mData.isGet= data.userId
                     mCouponAdapter?.notifyItemChanged(position)
                 } else {
                     "暂无可用优惠券".shortToast(context)
