@@ -2,6 +2,7 @@ package com.android.girlin.home.goods
 
 import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
@@ -34,6 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -70,6 +72,9 @@ class GoodsJobsTest {
         layout(0, 0, 1080, measuredHeight)
         return findViewHolderForAdapterPosition(i)!!.itemView
     }
+
+    /** Waits while screen time passes, for tab and image work that runs on frames. */
+    private fun later(done: () -> Boolean) = TestServer.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); done() }
 
     private fun click(v: View) { v.performClick(); TestServer.waitUntil { true } }
 
@@ -137,7 +142,7 @@ class GoodsJobsTest {
         assertTrue("法式碎花长裙" !in names && "缎面吊带长裙" in names)
         click(rv.row(names.indexOf("缎面吊带长裙")))
         assertEquals("2", a.getGoodsId())
-        TestServer.waitUntil { a.findViewById<TextView>(R.id.goodsDataTitle)?.text == "缎面吊带长裙" }
+        later { a.findViewById<TextView>(R.id.goodsDataTitle)?.text == "缎面吊带长裙" }
     }
 
     @Test
@@ -177,9 +182,9 @@ class GoodsJobsTest {
         click(a.findViewById(R.id.girlGoodMenu))
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.itemKeFu).performClick()
         val d = ShadowDialog.getLatestDialog() as ContactServiceDialog
-        TestServer.waitUntil { d.mServiceQr!!.drawable is BitmapDrawable }
+        later { d.mServiceQr!!.drawable is BitmapDrawable }
         click(d.findViewById(R.id.saveImg))
-        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "图片保存成功" }
+        later { ShadowToast.getTextOfLatestToast() == "图片保存成功" }
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.contentResolver).insertStatements.last().uri)
     }
 
