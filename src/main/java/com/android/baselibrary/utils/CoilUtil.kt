@@ -51,7 +51,7 @@ object CoilUtil {
             // Only one leading slash is stripped, so "/img/a.png" becomes "img/a.png" before the
             // base host is prefixed.
             val leftUri = if (imgUri.startsWith("/")) imgUri.replaceFirst("/", "") else imgUri
-            "https://app.rental.example/$leftUri"
+            (System.getProperty("girlin.server") ?: "https://app.rental.example") + "/$leftUri"
         }
     }
 

@@ -22,6 +22,7 @@ import com.android.girlin.home.goods.fragment.BrandRecommendFragment
 import com.android.girlin.shop.activity.FindSimilarityActivity
 import com.android.girlin.usercenter.NewsGoodsNoticeActivity
 import com.google.gson.JsonArray
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -134,7 +135,8 @@ class GoodsJobsTest {
     fun job24_recommendedGoodsSwitchTheDetail() {
         TestServer.loginAs(1)
         val a = detail(1)
-        a.findViewById<ViewPager>(R.id.girlGoodVp).currentItem = 2
+        a.findViewById<QMUITabSegment>(R.id.girlGoodTabs).selectTab(2) // the "推荐" tab
+        later { a.findViewById<ViewPager>(R.id.girlGoodVp).currentItem == 2 }
         val f = a.supportFragmentManager.fragments.filterIsInstance<BrandRecommendFragment>().single()
         val rv = f.requireView().findViewById<RecyclerView>(R.id.homeCollectRV)
         TestServer.waitUntil { rv.adapter!!.itemCount > 0 }
