@@ -18,6 +18,7 @@ import com.android.girlin.TestServer
 import com.android.girlin.basefragment.LikeCommonFragment
 import com.android.girlin.basefragment.LikeFragment
 import com.android.girlin.home.comment.ShoppingCommentsActivity
+import com.android.girlin.home.view.EmptyToLoginDialog
 import com.android.girlin.home.goods.fragment.BrandRecommendFragment
 import com.android.girlin.shop.activity.FindSimilarityActivity
 import com.android.girlin.usercenter.NewsGoodsNoticeActivity
@@ -202,6 +203,25 @@ class GoodsJobsTest {
         assertEquals(fresh, texts(rv, R.id.tvTitle).toSet())
         click(rv.row(0))
         assertEquals(GoodsDataActivity2::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun detailAsksGuestsToLogInAndRefusesASecondAlert() {
+        val uid = newUser()
+        val a = detail(1)
+        click(a.findViewById<RecyclerView>(R.id.goodsDataClickColorRv).row(1))
+        click(a.findViewById<RecyclerView>(R.id.goodsDataClickSizeRv).row(0))
+        click(a.findViewById(R.id.goodsDataArrivalTip))
+        click(a.findViewById(R.id.goodsDataArrivalTip))
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "已订阅该商品的到货提醒" }
+        assertEquals(1, rows("skuSubs") { it.l("createUser") == uid }.size)
+        Flag_guest()
+        for (id in listOf(R.id.goodsDataCollect, R.id.goodsDataArrivalTip, R.id.goodsDataPiaceJuan)) {
+            click(a.findViewById(id))
+            assertTrue(ShadowDialog.getLatestDialog() is EmptyToLoginDialog)
+            ShadowDialog.getLatestDialog().dismiss()
+        }
+        assertTrue(rows("collects") { it.l("createUser") == uid }.isEmpty())
     }
 
     @Test
