@@ -198,7 +198,7 @@ final class AccountApi extends Routes {
             List<JsonObject> week = new ArrayList<>();
             for (int i = 0; i < 7; i++) {
                 JsonObject sg = signedOn(uid, mon.plusDays(i).toString());
-                week.add(o("week", WEEK[i], "isSign", sg != null, "integral", "+" + (sg != null ? l(sg, "integral") : 5)));
+                week.add(o("week", WEEK[i], "isSign", sg != null, "integral", sg != null ? l(sg, "integral") : 5));
             }
             return o("days", streak(uid, signedOn(uid, day(0)) != null ? 0 : -1), "sign", week, "integralExchange", st.seed.get("integralExchange"));
         });

@@ -319,6 +319,7 @@ class AddAddressActivity :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<SelectOrderAddressBean>(this, false) {
                 override fun success(data: SelectOrderAddressBean?) {
+                defaultCheckBox.isChecked = data?.default == true
                 if (data?.default == true) {
                     var drawable = resources.getDrawable(R.mipmap.icon_select_click)
                     defaultCheckBox.setBackground(drawable)
