@@ -3,10 +3,10 @@ package com.android.baselibrary.bean
 import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
- * fastjson builds this through the annotated constructor; all-default parameters also give a
+ * fastjson builds this through the primary constructor; all-default parameters also give a
  * no-argument constructor.
  */
-data class Sub @JSONCreator constructor(
+data class Sub constructor(
     var code: String = "",
     var name: String = "",
     var sub: MutableList<SubX> = ArrayList()

@@ -180,6 +180,7 @@ class ProfileJobsTest {
         val d = ShadowDialog.getLatestDialog() as AlertDialog
         (shadowOf(d).view as DatePicker).updateDate(1995, 2, 8)
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestServer.waitUntil { e.findViewById<TextView>(R.id.editUserBirthDayTime).text == "1995-03-08" }
         save(e)
         assertEquals("1995-03-08", u["birthday"].asString)
 
@@ -231,7 +232,7 @@ class ProfileJobsTest {
         add.findViewById<EditText>(R.id.receivePhonePerson).setText("13912345679")
         add.findViewById<EditText>(R.id.details_address).setText("西湖路 2 号")
         add.findViewById<View>(R.id.city_address).performClick()
-        repeat(3) { add.popwnd.contentView.findViewById<RecyclerView>(R.id.rv_pop_select_location).clickRow(2) }
+        listOf(2, 0, 1).forEach { add.popwnd.contentView.findViewById<RecyclerView>(R.id.rv_pop_select_location).clickRow(it) }
         add.findViewById<CheckBox>(R.id.default_checkBox).isChecked = true
         add.findViewById<View>(R.id.startBtn).performClick()
         TestServer.waitUntil { add.isFinishing }
@@ -256,6 +257,7 @@ class ProfileJobsTest {
     }
 
     private fun signDialog(): Pair<String, String> {
+        TestServer.waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialogSingDay) != null }
         val d = ShadowDialog.getLatestDialog()
         return d.findViewById<TextView>(R.id.dialogSingDay).text.toString() to d.findViewById<TextView>(R.id.dialogSingPoints).text.toString()
     }
@@ -265,9 +267,9 @@ class ProfileJobsTest {
         val u = newUser("memberPoints" to 100)
         val v = meTab().childFragmentManager.fragments.single().requireView()
         v.findViewById<View>(R.id.quick_sign).performClick()
-        TestServer.waitUntil { ShadowDialog.getLatestDialog() != null }
         assertEquals("1天" to "5积分", signDialog())
         assertEquals(105, u["memberPoints"].asInt)
+        ShadowToast.reset()
         v.findViewById<View>(R.id.quick_sign).performClick()
         TestServer.waitUntil { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("今天已经签到过了", ShadowToast.getTextOfLatestToast())

@@ -109,7 +109,7 @@ class AddAddressActivity :
         addressDetailId = intent.getStringExtra("addressDetailId")
         // When the extra is absent, toString() turns null into the text "null", which is then sent
         // back as the result's "orderId".
-        orderId = intent.getStringExtra("orderId").toString()
+        orderId = (intent.getStringExtra("orderId") as String?).toString()
 
         userCenterAppBar = findViewById(R.id.userCenterAppBar)
         tv_title_center = findViewById(R.id.tv_title_center)
