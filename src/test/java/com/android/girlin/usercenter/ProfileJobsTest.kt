@@ -78,6 +78,7 @@ class ProfileJobsTest {
         TestServer.waitUntil { v.findViewById<TextView>(R.id.userName).text == "头像测试" }
         assertTrue(v.findViewById<TextView>(R.id.user_center_id).text.endsWith("u" + users.values.last().get("id").asLong))
         assertTrue(me.childFragmentManager.fragments.single() is UserCenterShoppingFragment)
+        assertEquals("圈子", v.findViewById<TextView>(R.id.user_center_female_tv).text)
         v.findViewById<View>(R.id.user_center_female_tv).performClick()
         TestServer.waitUntil { me.childFragmentManager.fragments.any { it is UserCenterFemaleCommunityFragment2 && !it.isHidden } }
         assertTrue(me.childFragmentManager.fragments.single { it is UserCenterShoppingFragment }.isHidden)
@@ -191,6 +192,24 @@ class ProfileJobsTest {
         e.findViewById<EditText>(R.id.editUserDescInput).setText("周末爱租裙子")
         save(e)
         assertEquals("周末爱租裙子", u["briefIntroduction"].asString)
+    }
+
+    @Test
+    fun badIdsAndEmptyAddressesAreRefused() {
+        val u = newUser("accountIdUpdate" to "true")
+        val e = Robolectric.buildActivity(EditUserInfoActivity::class.java, Intent(App.context, EditUserInfoActivity::class.java)
+            .putExtra("EDIT_USER_TITLE", "修改ID").putExtra("EDIT_USER_DATA", u["accountId"].asString)).setup().get()
+        e.findViewById<EditText>(R.id.editUserIdInput).setText("ab")
+        save(e)
+        assertEquals("请正确输入ID", ShadowToast.getTextOfLatestToast())
+        e.findViewById<EditText>(R.id.editUserIdInput).setText("second_id")
+        save(e)
+        assertEquals("该ID已被占用，请换一个", e.findViewById<TextView>(R.id.editUserIdHint).text)
+        assertEquals("u" + u["id"].asLong, u["accountId"].asString)
+        val add = Robolectric.buildActivity(AddAddressActivity::class.java).setup().get()
+        add.findViewById<EditText>(R.id.receiveAddressPerson).setText("小王")
+        add.findViewById<View>(R.id.startBtn).performClick()
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast())
     }
 
     /** Taps row [pos] of a list (or the view [id] in it), the row bound as the list binds it. */
