@@ -1,6 +1,7 @@
 package com.android.girlin.JPush
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 
 import cn.jpush.android.api.CustomMessage
@@ -59,6 +60,7 @@ class GirlInJPushReceiver : JPushMessageReceiver() {
                 val messageId=  jPushNotifyMsgBean.messageId
 
                 if (context != null) {
+                    val context = object : ContextWrapper(context) { override fun startActivity(i: Intent) = super.startActivity(i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
                     // msgType values not listed below open nothing.
                     when (jPushNotifyMsgBean.msgType) {
                         //圈子被点赞/评论/回复/被@

@@ -17,7 +17,7 @@ import com.android.baselibrary.utils.CoilUtil
 import com.android.girlin.R
 
 /**
- * Binds collected goods into home_list_item cards. Only the add button is wired to the listener.
+ * Binds collected goods into home_list_item cards; the heart and the add button call the listener.
  */
 class CollectAdapter(
     context: Context,
@@ -61,6 +61,7 @@ class CollectAdapter(
         // While it is null, a tap does nothing. The position is the one captured when this row was
         // bound.
         ivAdd.setOnClickListener { v: View? -> if (onLikeClickListener != null) onLikeClickListener!!.onAddGoods(position, mData.id.toString()) }
+        ivLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, mData.collectId.isNotEmpty(), mData.collectId.ifEmpty { mData.id.toString() }) }
     }
 
     fun setOnLikeClickListener(listener: GoodsLikeAndAddListener) {
