@@ -80,8 +80,7 @@ class MeListsJobsTest {
         fun card(name: String) = (0 until cards.childCount).map { cards.getChildAt(it) }.first { texts(it).contains(name) }
         val collects = TestServer.server.state.t("collects")
         card("法式碎花长裙").findViewById<View>(R.id.ivLike).performClick()
-        TestServer.waitUntil { collects.values.none { it.get("createUser").asLong == uid && it.get("goodsId").asLong == 1L } }
-        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast())
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "取消收藏成功" }
         assertEquals(1, collects.values.count { it.get("createUser").asLong == uid })
         // "+" opens the colour, size and rental-date choice of that goods, which adds it to the cart
         card("真丝衬衫").findViewById<View>(R.id.ivAdd).performClick()

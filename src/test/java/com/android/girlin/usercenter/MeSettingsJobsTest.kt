@@ -38,13 +38,14 @@ class MeSettingsJobsTest {
         val zan = a.findViewById<SwitchButton>(R.id.sbZan)
         TestServer.waitUntil { master.isChecked && zan.isChecked }
         zan.performClick()
-        TestServer.waitUntil { !user(uid).get("likeAndCollectNotice").asBoolean }
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "设置成功" }
+        assertFalse(user(uid).get("likeAndCollectNotice").asBoolean)
         assertTrue(user(uid).get("commentNotice").asBoolean)
         master.performClick()
-        TestServer.waitUntil { !user(uid).get("newsNotice").asBoolean }
+        TestServer.waitUntil { !a.findViewById<SwitchButton>(R.id.sbComment).isChecked }
+        assertFalse(user(uid).get("newsNotice").asBoolean)
         assertFalse(user(uid).get("tradeNotice").asBoolean)
         assertTrue(JPushInterface.isPushStopped(ctx))
-        assertFalse(a.findViewById<SwitchButton>(R.id.sbComment).isChecked)
         // with the master switch off a category is refused
         a.findViewById<SwitchButton>(R.id.sbTradeNotice).performClick()
         assertEquals("请先开启接收消息通知", ShadowToast.getTextOfLatestToast())
