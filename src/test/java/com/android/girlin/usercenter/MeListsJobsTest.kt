@@ -2,6 +2,9 @@ package com.android.girlin.usercenter
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import com.android.baselibrary.view.CalendarDialog
+import java.util.Calendar
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -50,6 +53,14 @@ fun ownUser(): Long {
 fun texts(v: View): List<String> =
     if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()
 
+/** Clicks the row of [rv] that shows [text]. */
+fun click(rv: RecyclerView, text: String) {
+    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+    rv.layout(0, 0, 1080, rv.measuredHeight)
+    (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 fun texts(a: Activity) = texts(a.window.decorView)
 
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +96,24 @@ class MeListsJobsTest {
         // "+" opens the colour, size and rental-date choice of that goods, which adds it to the cart
         card("真丝衬衫").findViewById<View>(R.id.ivAdd).performClick()
         TestServer.waitUntil { a.supportFragmentManager.fragments.any { it is BaseDialog && it.view?.let { v -> texts(v).contains("蓝色") } == true } }
+        val sku = a.supportFragmentManager.fragments.first { it is BaseDialog }.requireView()
+        click(sku.findViewById(R.id.goodsDialogSkuColorRv), "白色")
+        click(sku.findViewById(R.id.goodsDialogSkuSizeRv), "M")
+        sku.findViewById<View>(R.id.goodsDialogSkuTime).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val cal = a.supportFragmentManager.fragments.first { it is CalendarDialog }.requireView()
+        val day = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        if (day.get(Calendar.DAY_OF_MONTH) > 23 || day.get(Calendar.DAY_OF_MONTH) == 1) {
+            cal.findViewById<View>(R.id.calendarNextMonthBt).performClick()
+            day.set(Calendar.DAY_OF_MONTH, 2)
+        }
+        val days = cal.findViewById<RecyclerView>(R.id.rvCalendar)
+        click(days, day.get(Calendar.DAY_OF_MONTH).toString())
+        click(days, (day.get(Calendar.DAY_OF_MONTH) + 4).toString())
+        cal.findViewById<View>(R.id.calendarOk).performClick()
+        val cart = TestServer.server.state.t("cart")
+        sku.findViewById<View>(R.id.goodsSkuOk).performClick()
+        TestServer.waitUntil { cart.values.any { it.get("createUser").asLong == uid && it.get("goodsDetailId").asLong == 502L } }
     }
 
     @Test
