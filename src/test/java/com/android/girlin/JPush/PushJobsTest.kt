@@ -84,4 +84,12 @@ class PushJobsTest {
         Robolectric.buildActivity(ArrivalSubscriptionActivity::class.java, shadowOf(ctx).nextStartedActivity).setup()
         TestServer.waitUntil { n.get("read").asBoolean }
     }
+
+    @Test
+    fun pushTapped_withoutMsgTypeOrWithAnUnknownOrderTypeOpensNothing() {
+        TestServer.loginAs(1)
+        push(JPushMessageReceiver.ACTION_OPENED, """{"id":1}""")
+        push(JPushMessageReceiver.ACTION_OPENED, """{"createUser":1,"id":1,"messageId":1,"msgType":3,"orderType":9}""")
+        assertEquals(null, shadowOf(ctx).nextStartedActivity)
+    }
 }

@@ -81,6 +81,14 @@ class MeListsJobsTest {
     }
 
     @Test
+    fun pointsHistoryWithoutRecordsShowsNoData() {
+        ownUser()
+        val a = Robolectric.buildActivity(PointsActivity::class.java, Intent(ctx, PointsActivity::class.java)).setup().get()
+        TestServer.waitUntil { a.findViewById<View>(R.id.noDataTv).isShown }
+        assertTrue(!a.findViewById<View>(R.id.pointRv).isShown)
+    }
+
+    @Test
     fun job64_favouritesUnfavouriteAndAddToCart() {
         val uid = ownUser()
         row("collects", "createUser" to uid, "goodsId" to 5, daysAgo = 1)
