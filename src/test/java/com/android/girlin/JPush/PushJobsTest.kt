@@ -17,8 +17,8 @@ import com.android.girlin.usercenter.MyPointsActivity2
 import com.android.girlin.usercenter.NewsGoodsNoticeActivity
 import com.android.girlin.usercenter.RefundDetailsActivity
 import com.android.girlin.usercenter.SellerDeliverGoodsActivity
-import com.android.girlin.usercenter.ownUser
-import com.android.girlin.usercenter.row
+import com.android.girlin.usercenter.MeJobs.ownUser
+import com.android.girlin.usercenter.MeJobs.row
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -27,41 +27,48 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.util.Date
+import com.android.girlin.usercenter.MeJobs.click
+import com.android.girlin.usercenter.MeJobs.ownUser
+import com.android.girlin.usercenter.MeJobs.row
+import com.android.girlin.usercenter.MeJobs.texts
 
-/** Rows of the server's [table], made for one test. */
-fun row(table: String, vararg kv: Pair<String, Any>, daysAgo: Int = 0): JsonObject {
-    val st = TestServer.server.state
-    val r = JsonObject()
-    r.addProperty("id", st.nextId())
-    r.addProperty("remove", false)
-    r.addProperty("createDate", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis() - daysAgo * 86_400_000L)))
-    kv.forEach { (k, v) -> if (v is Number) r.addProperty(k, v) else if (v is Boolean) r.addProperty(k, v) else r.addProperty(k, v.toString()) }
-    synchronized(st) { st.t(table)[r.get("id").asLong] = r }
-    return r
+/** Helpers of the Me-tab job tests (this file, MeSettingsJobsTest, PushJobsTest). */
+object MeJobs {
+    /** Rows of the server's [table], made for one test. */
+    fun row(table: String, vararg kv: Pair<String, Any>, daysAgo: Int = 0): JsonObject {
+        val st = TestServer.server.state
+        val r = JsonObject()
+        r.addProperty("id", st.nextId())
+        r.addProperty("remove", false)
+        r.addProperty("createDate", SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(Date(System.currentTimeMillis() - daysAgo * 86_400_000L)))
+        kv.forEach { (k, v) -> if (v is Number) r.addProperty(k, v) else if (v is Boolean) r.addProperty(k, v) else r.addProperty(k, v.toString()) }
+        synchronized(st) { st.t(table)[r.get("id").asLong] = r }
+        return r
+    }
+
+    /** A user of this test only (a copy of seed user 1), logged in. */
+    fun ownUser(): Long {
+        val st = TestServer.server.state
+        val id = st.nextId()
+        synchronized(st) { st.t("users")[id] = st.t("users")[1L]!!.deepCopy().apply { addProperty("id", id); addProperty("mobile", "139${id.toString().padStart(8, '0')}") } }
+        TestServer.loginAs(id)
+        return id
+    }
+
+    /** Every text shown under [v]. */
+    fun texts(v: View): List<String> =
+        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()
+
+    /** Clicks the row of [rv] that shows [text]. */
+    fun click(rv: RecyclerView, text: String) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        rv.layout(0, 0, 1080, rv.measuredHeight)
+        (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun texts(a: Activity) = texts(a.window.decorView)
 }
-
-/** A user of this test only (a copy of seed user 1), logged in. */
-fun ownUser(): Long {
-    val st = TestServer.server.state
-    val id = st.nextId()
-    synchronized(st) { st.t("users")[id] = st.t("users")[1L]!!.deepCopy().apply { addProperty("id", id); addProperty("mobile", "139${id.toString().padStart(8, '0')}") } }
-    TestServer.loginAs(id)
-    return id
-}
-
-/** Every text shown under [v]. */
-fun texts(v: View): List<String> =
-    if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else if (v is TextView && v.isShown) listOf(v.text.toString()) else emptyList()
-
-/** Clicks the row of [rv] that shows [text]. */
-fun click(rv: RecyclerView, text: String) {
-    rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-    rv.layout(0, 0, 1080, rv.measuredHeight)
-    (0 until rv.childCount).map { rv.getChildAt(it) }.first { texts(it).contains(text) }.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-}
-
-fun texts(a: Activity) = texts(a.window.decorView)
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)

@@ -23,6 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import com.android.girlin.usercenter.MeJobs.ownUser
+import com.android.girlin.usercenter.MeJobs.row
+import com.android.girlin.usercenter.MeJobs.texts
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
