@@ -57,6 +57,7 @@ import retrofit2.http.Part
  * Each Observable sends its request when subscribed, once for each subscription, and the result
  * comes inside ResponseWrapper.
  */
+@JvmSuppressWildcards
 interface BaseApi {
 
 
