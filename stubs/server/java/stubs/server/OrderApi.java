@@ -273,7 +273,7 @@ final class OrderApi extends Routes {
         });
         post("myInfo/getRefundOrderRecordByUserId", r -> {
             String type = r.s("orderType");
-            return page(newest(where("refunds", a -> l(a, "createUser") == r.uid() && switch (type) {
+            return page(newest(where("refunds", a -> l(a, "createUser") == r.uid() && !b(order(l(a, "orderId")), "remove") && switch (type) {
                 case "2" -> l(a, "orderType") != 3;
                 case "" -> true;
                 default -> s(a, "orderType").equals(type);

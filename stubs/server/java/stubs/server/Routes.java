@@ -162,14 +162,16 @@ abstract class Routes {
         JsonObject v = o.deepCopy();
         JsonObject[] gs = sku(l(o, "goodsDetailId"));
         JsonObject trade = trade(l(o, "id"), "pay");
-        JsonObject ref = activeRefund(l(o, "id"));
+        List<JsonObject> recs = where("refunds", a -> l(a, "orderId") == l(o, "id") && l(a, "auditStatus") != 3);
+        JsonObject ref = recs.isEmpty() ? null : recs.get(recs.size() - 1);
+        int au = ref == null ? 0 : (int) l(ref, "auditStatus");
         String state = s(o, "state");
         int left = Math.max(0, days(day(0), s(o, "rentEndTime")) - 1);
         boolean canBuy = b(gs[0], "bayOut") && (state.equals("8") || state.equals("15")) && !s(o, "subState").matches("18|19");
         JsonObject shop = st.seed.getAsJsonObject("shop");
         set(v, "goods", goodsView(gs[0], l(o, "createUser")), "goodsDetail", skuView(gs[1]), "trade", trade, "applyRefund", ref,
-                "surplusRentDays", left, "canBuy", canBuy, "refundStatus", ref == null ? 0 : l(ref, "auditStatus") == 1 ? 2 : 1,
-                "refundSubStatus", ref == null ? 0 : l(ref, "auditStatus"), "payType", trade == null ? null : s(trade, "payType"),
+                "surplusRentDays", left, "canBuy", canBuy, "refundStatus", ref == null ? 0 : (l(ref, "orderType") == 3 ? new int[]{3, 1, 2} : new int[]{6, 4, 5})[au],
+                "refundSubStatus", ref == null ? 0 : new int[]{1, 7, 3}[au], "payType", trade == null ? null : s(trade, "payType"),
                 "backDress", s(shop, "address"), "telPhone", s(shop, "phone"), "name", s(gs[0], "name"), "bonusPoints", (long) (d(o, "price") / 10));
         if (l(o, "userAddressId") != 0) v.add("userAddress", t("addresses").get(l(o, "userAddressId")));
         return v;

@@ -36,6 +36,17 @@ class AfterSalesJobsTest {
         return id
     }
 
+    /** A record of [orderId] as the server stores an application, with [audit] 0 pending, 1 done, 2 refused. */
+    private fun record(orderId: Long, type: Int, audit: Int): Long {
+        val id = state.nextId()
+        state.t("refunds")[id] = JsonObject().apply {
+            addProperty("id", id); addProperty("orderId", orderId); addProperty("createUser", 1); addProperty("orderType", type)
+            addProperty("auditStatus", audit); addProperty("amount", 68.0); addProperty("reason", "尺码不合适")
+            addProperty("createDate", LocalDateTime.now().toString().take(19))
+        }
+        return id
+    }
+
     private fun refundOf(orderId: Long): JsonObject? = state.t("refunds").values.lastOrNull { it["orderId"].asLong == orderId }
 
     private fun <T : Activity> next(from: Activity, type: Class<T>): T {
@@ -109,5 +120,60 @@ class AfterSalesJobsTest {
         find(help.window.decorView, "如何租衣服？")!!.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
         val answer = next(help, QuestionDateActivity::class.java)
         assertEquals("在商品详情页选择颜色、尺码和租期，加入购物车后结算即可。", answer.findViewById<TextView>(R.id.questionDate).text.toString())
+    }
+
+    @Test
+    fun job50_finishedRefundRecordIsDeleted() {
+        TestServer.loginAs(1)
+        val orderId = paidOrder("5")
+        record(orderId, 1, 1)
+        val records = Robolectric.buildActivity(RefundAndSaleAfterActivity::class.java).setup().get()
+        val rv = records.findViewById<RecyclerView>(R.id.refund_after_sale_rv)
+        val row = firstRow(rv)
+        assertEquals("已退款", row.findViewById<TextView>(R.id.stateTv).text.toString())
+        val before = rv.adapter!!.itemCount
+        row.findViewById<View>(R.id.cancelOrder).performClick()
+        TestServer.waitUntil { rv.adapter!!.itemCount == before - 1 }
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        assertTrue(state.t("orders")[orderId]!!["remove"].asBoolean)
+    }
+
+    @Test
+    fun job51_52_afterSalesAndRefundDetailsShowProgressAndWithdraw() {
+        TestServer.loginAs(1)
+        val orderId = paidOrder("8")
+        val id = record(orderId, 1, 0)
+        val intent = Intent().putExtra("orderId", orderId.toString())
+        val refund = Robolectric.buildActivity(RefundDetailsActivity::class.java, intent).setup().get()
+        TestServer.waitUntil { refund.findViewById<TextView>(R.id.refundState).text.toString() == "退款中" }
+        val detail = Robolectric.buildActivity(AfterSalesDetailsActivity::class.java, intent).setup().get()
+        TestServer.waitUntil { detail.findViewById<TextView>(R.id.tv_title_center).text.toString() == "退款进行中" }
+        detail.findViewById<View>(R.id.tv_title_right).performClick()
+        TestServer.waitUntil { detail.isFinishing }
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
+        assertEquals(3, state.t("refunds")[id]!!["auditStatus"].asInt)
+    }
+
+    @Test
+    fun job53_complaintIsStoredFollowedAndWithdrawn() {
+        TestServer.loginAs(1)
+        val orderId = paidOrder("12")
+        val apply = Robolectric.buildActivity(OrderComplaintApplyActivity::class.java, Intent().putExtra("orderContent", orderId.toString())).setup().get()
+        apply.findViewById<View>(R.id.select_complaint).performClick()
+        firstRow(dialogView(apply).findViewById(R.id.reasonRv)).performClick()
+        apply.findViewById<View>(R.id.submit_txt).performClick()
+        assertEquals("请勾选协议", ShadowToast.getTextOfLatestToast())
+        apply.findViewById<View>(R.id.isOpenCheckBox).performClick()
+        apply.findViewById<View>(R.id.submit_txt).performClick()
+        TestServer.waitUntil { apply.isFinishing }
+        val complaint = refundOf(orderId)!!
+        assertEquals(3, complaint["orderType"].asInt)
+
+        val result = Robolectric.buildActivity(ComplaintResultActivity::class.java,
+            Intent().putExtra("orderId", orderId.toString()).putExtra("id", complaint["id"].asString)).setup().get()
+        TestServer.waitUntil { result.findViewById<TextView>(R.id.orderState).text.toString() == "订单状态：申诉进行中" }
+        result.findViewById<View>(R.id.cancelAppeal).performClick()
+        TestServer.waitUntil { complaint["auditStatus"].asInt == 3 }
+        assertEquals("取消成功", ShadowToast.getTextOfLatestToast())
     }
 }
