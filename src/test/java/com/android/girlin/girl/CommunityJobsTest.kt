@@ -40,7 +40,7 @@ class CommunityJobsTest {
     /** Main on the Girl tab; the server answers only after the first layout passes, as on a device. */
     private fun girlTab(): MainActivity = synchronized(srv.state) {
         Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("SWICH", 2)).setup().get()
-            .also { repeat(2) { layOut(it.window.decorView); shadowOf(Looper.getMainLooper()).idle() } }
+            .also { a -> repeat(2) { layOut(a.window.decorView); shadowOf(Looper.getMainLooper()).idle() } }
     }
 
     private inline fun <reified F : Fragment> MainActivity.frag(): F = supportFragmentManager.fragments.filterIsInstance<F>().first()
