@@ -38,7 +38,9 @@ class LaunchTest {
         Flag.setIsLogin(false)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         TestServer.waitUntil { splash.supportFragmentManager.findFragmentByTag(BaseDialog.BASE_DIALOG_TAG)?.view != null }
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
         splash.supportFragmentManager.findFragmentByTag(BaseDialog.BASE_DIALOG_TAG)!!.requireView().findViewById<View>(R.id.ok).performClick()
+        Thread.setDefaultUncaughtExceptionHandler(handler) // the crash reporter that agreeing starts would end the test JVM
         val register = next(splash, RegisterActivity::class.java)
         register.findViewById<View>(R.id.look).performClick()
         val main = next(register, MainActivity::class.java)

@@ -59,7 +59,9 @@ class StartTour {
         TestServer.waitUntil { splash.supportFragmentManager.findFragmentByTag(BaseDialog.BASE_DIALOG_TAG)?.view != null }
         val privacy = splash.supportFragmentManager.findFragmentByTag(BaseDialog.BASE_DIALOG_TAG) as DialogFragment
         show(privacy.dialog!!.window!!.decorView, "privacy")
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
         privacy.requireView().findViewById<View>(R.id.ok).performClick()
+        Thread.setDefaultUncaughtExceptionHandler(handler) // the crash reporter that agreeing starts would end the test JVM
         val register = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         show(register.window.decorView, "register")
         register.findViewById<View>(R.id.look).performClick()
