@@ -33,6 +33,9 @@ class AfterSalesJobsTest {
             addProperty("id", id); addProperty("state", orderState); addProperty("subState", "")
             addProperty("createDate", LocalDateTime.now().toString().take(19))
         }
+        state.t("trades").values.first { "503" in it["orderIds"].asString.split(",") }.deepCopy().let {
+            val tid = state.nextId(); it.addProperty("id", tid); it.addProperty("orderIds", "$id"); state.t("trades")[tid] = it
+        }
         return id
     }
 
@@ -131,10 +134,11 @@ class AfterSalesJobsTest {
         val rv = records.findViewById<RecyclerView>(R.id.refund_after_sale_rv)
         val row = firstRow(rv)
         assertEquals("已退款", row.findViewById<TextView>(R.id.stateTv).text.toString())
-        val before = rv.adapter!!.itemCount
+        val rows = (rv.adapter as com.example.library.BaseAdapter<*>).getDatas()
+        val before = rows.size
         row.findViewById<View>(R.id.cancelOrder).performClick()
-        TestServer.waitUntil { rv.adapter!!.itemCount == before - 1 }
-        assertEquals("删除成功", ShadowToast.getTextOfLatestToast())
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        TestServer.waitUntil { (rv.adapter as com.example.library.BaseAdapter<*>).getDatas().size == before - 1 }
         assertTrue(state.t("orders")[orderId]!!["remove"].asBoolean)
     }
 
@@ -173,7 +177,7 @@ class AfterSalesJobsTest {
             Intent().putExtra("orderId", orderId.toString()).putExtra("id", complaint["id"].asString)).setup().get()
         TestServer.waitUntil { result.findViewById<TextView>(R.id.orderState).text.toString() == "订单状态：申诉进行中" }
         result.findViewById<View>(R.id.cancelAppeal).performClick()
-        TestServer.waitUntil { complaint["auditStatus"].asInt == 3 }
-        assertEquals("取消成功", ShadowToast.getTextOfLatestToast())
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "取消成功" }
+        assertEquals(3, complaint["auditStatus"].asInt)
     }
 }
