@@ -180,4 +180,11 @@ class AfterSalesJobsTest {
         TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "取消成功" }
         assertEquals(3, complaint["auditStatus"].asInt)
     }
+
+    @Test
+    fun twinOpensByItsOwnIntent() {
+        TestServer.loginAs(1)
+        val twin = Robolectric.buildActivity(OtherApplyRefundActivity::class.java).setup().get()
+        assertTrue(!twin.isFinishing)
+    }
 }
