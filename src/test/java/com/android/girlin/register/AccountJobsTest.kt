@@ -105,7 +105,7 @@ class AccountJobsTest {
         val splash = start(SplashActivity::class.java)
         val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
         privacyDialog(splash).findViewById<View>(R.id.ok).performClick()
-        assertNotEquals(crashHandler, Thread.getDefaultUncaughtExceptionHandler())
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler()!!.javaClass.name.startsWith("com.tencent.bugly"))
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         assertTrue(SpUtil.get("USER_PRIVACY", false))
         assertNotEquals("", JPushInterface.getRegistrationID(app))
