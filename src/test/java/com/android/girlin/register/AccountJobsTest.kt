@@ -125,7 +125,8 @@ class AccountJobsTest {
         val spans = (tv.text as Spanned).getSpans(0, tv.text.length, QMUITouchableSpan::class.java)
         spans[0].onClick(tv)
         val agreement = SpUtil.get("htmlUserAgreement", "")
-        assertTrue(agreement.endsWith("/html/userAgreement.html"))
+        assertEquals(server.url() + "/html/userAgreement.html", agreement)
+        assertTrue(java.net.URL(agreement).readText().contains("用户协议"))
         val web = next(splash, WebViewActivity::class.java)
         assertEquals(agreement, shadowOf(web.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
 
@@ -133,7 +134,7 @@ class AccountJobsTest {
         reg.click(R.id.userPrivacy)
         val page = next(reg, WebViewActivity::class.java)
         assertEquals(SpUtil.get("htmlPrivacy", ""), shadowOf(page.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
-        assertTrue(SpUtil.get("htmlPrivacy", "").endsWith("/html/privacy.html"))
+        assertEquals(server.url() + "/html/privacy.html", SpUtil.get("htmlPrivacy", ""))
     }
 
     @Test
