@@ -33,6 +33,7 @@ import com.android.girlin.shop.activity.WebViewActivity
 import com.android.girlin.usercenter.ApplyForBuyOutActivity
 import com.android.girlin.usercenter.MyOrderActivity
 import com.android.girlin.wxapi.WXEntryActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
@@ -117,7 +118,7 @@ class CartOrderPayJobsTest {
 
     private fun openShop(): Pair<MainActivity, ShopMainFragment> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.ShopMainFragment).performClick()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.ShopMainFragment
         shadowOf(Looper.getMainLooper()).idle()
         return main to main.supportFragmentManager.findFragmentByTag("4") as ShopMainFragment
     }
