@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.baselibrary.base.user.DeliveryAddressActivity
@@ -276,8 +275,7 @@ class OrderJobsTest {
     }
 
     private fun dialogView(a: androidx.fragment.app.FragmentActivity): View {
-        try { TestServer.waitUntil(3000) { (a.supportFragmentManager.findFragmentByTag("BASE_DIALOG") as DialogFragment?)?.view != null } }
-        catch (e: IllegalStateException) { throw AssertionError("${a.supportFragmentManager.fragments} ${a.supportFragmentManager.findFragmentByTag("BASE_DIALOG")?.lifecycle?.currentState} ${ShadowToast.getTextOfLatestToast()}") }
+        TestServer.waitUntil { a.supportFragmentManager.findFragmentByTag("BASE_DIALOG")?.view != null }
         return a.supportFragmentManager.findFragmentByTag("BASE_DIALOG")!!.requireView()
     }
 
@@ -376,5 +374,36 @@ class OrderJobsTest {
             TestServer.waitUntil { true }
             assertFalse(cls.simpleName, a.isFinishing)
         }
+    }
+
+    @Test
+    fun orderDetailOffersActionsByState() {
+        val uid = newUser()
+        fun shown(state: String, sub: String): List<String> {
+            val d = Robolectric.buildActivity(SellerDeliverGoodsActivity::class.java, Intent().putExtra("id", "${order(uid, state, sub)}")).setup().get()
+            TestServer.waitUntil { d.myResultBean != null }
+            return mapOf(R.id.cancel_order to "cancel", R.id.notification_tv to "remind", R.id.changeAddress to "address", R.id.buyOutTv to "buyOut",
+                R.id.beforeReturnDay to "early", R.id.insertOrderNum to "tracking", R.id.evaluate_success to "review")
+                .filter { d.findViewById<View>(it.key).visibility == View.VISIBLE }.values.sorted()
+        }
+        assertEquals(listOf("address", "cancel", "remind"), shown("7", ""))
+        assertEquals(listOf("cancel"), shown("7", "8"))
+        assertEquals(listOf<String>(), shown("8", ""))
+        assertEquals(listOf("buyOut", "early", "review"), shown("15", "6"))
+        assertEquals(listOf("review"), shown("15", "18"))
+        assertEquals(listOf("buyOut", "review", "tracking"), shown("15", "9"))
+    }
+
+    @Test
+    fun buyOutBelowPaidAmountsReturnsTheDifference() {
+        val id = order(newUser(), "8")
+        row("orders", id).addProperty("price", 1000)
+        val b = Robolectric.buildActivity(ApplyForBuyOutActivity::class.java, Intent().putExtra("orderId", "$id")).setup().get()
+        TestServer.waitUntil { b.text(R.id.differences) == "-¥100.00" }
+        assertEquals(View.GONE, b.findViewById<View>(R.id.pay_way).visibility)
+        b.btnGoOrder.performClick()
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "买断申请已提交，差价¥100.00将原路退回" }
+        assertEquals(null, shadowOf(b).nextStartedActivity)
+        assertEquals("18", row("orders", id)["subState"].asString)
     }
 }
