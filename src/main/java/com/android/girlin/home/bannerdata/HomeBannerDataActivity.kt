@@ -103,11 +103,11 @@ class HomeBannerDataActivity :
             // reset the filter options
             initPopupList(false)
 
-            // The filter is applied before screenList is cleared, and an empty selection leaves
+            // A copy is filtered by, as screenList is cleared before the request is sent; an empty selection leaves
             // the list unchanged. mCurrentFragment is only assigned in initTabs, when at least one
             // tab exists.
             if (screenList.size > 0)
-                mCurrentFragment.filtrateList(screenList)
+                mCurrentFragment.filtrateList(screenList.toList())
 
             screenList.clear()
         }
@@ -157,7 +157,7 @@ class HomeBannerDataActivity :
         }
     }
 
-    // Sorts the fragment at defaultIndex, which only changes in onTabSelect. Does nothing when
+    // Sorts the fragment at defaultIndex, the tab shown first or selected since. Does nothing when
     // there are no tabs.
     private fun SortListFragment(flag: String) {
         if (fragments.size > 0)
@@ -258,6 +258,7 @@ class HomeBannerDataActivity :
             val categoryPID = tabs[typeId].tabPID
 
             mCurrentFragment = (fragment as HomeBannerListFragment)
+            defaultIndex = typeId
             fragment.upData(categoryPID, categoryIDStr, this)
         }
     }
