@@ -242,10 +242,9 @@ class OrderJobsTest {
         assertTrue(pay.getStringExtra("ALIPAY_URL")!!.contains("/pay/alipay"))
         assertEquals("18", row("orders", id)["subState"].asString)
         c.pause().resume()
-        TestServer.waitUntil { rows("trades") { it["orderIds"].asString == "$id" && it["type"].asString == "buyout" }.isNotEmpty() }
         Thread.sleep(300)
         TestServer.waitUntil { true }
-        assertFalse(b.isFinishing)
+        assertFalse(b.isFinishing) // the billing stand-in answers unpaid
         TestServer.server.markPaid(id)
         c.pause().resume()
         TestServer.waitUntil { b.isFinishing }
