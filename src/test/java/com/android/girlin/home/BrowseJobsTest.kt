@@ -284,7 +284,7 @@ class BrowseJobsTest {
         wait { fm.findFragmentByTag("BASE_DIALOG")?.view != null }
         val d = fm.findFragmentByTag("BASE_DIALOG")!!.requireView()
         val colours = rv(d, R.id.goodsDialogSkuColorRv)
-        wait { colours.adapter!!.itemCount == 2 }
+        wait { colours.adapter?.itemCount == 2 }
 
         // dates: two days are fewer than the goods' minimum of three
         d.findViewById<View>(R.id.goodsDialogSkuTime).performClick()
@@ -370,7 +370,7 @@ class BrowseJobsTest {
         val fm = a.supportFragmentManager
         wait { fm.findFragmentByTag("BASE_DIALOG")?.view != null }
         val d = fm.findFragmentByTag("BASE_DIALOG")!!.requireView()
-        wait { rv(d, R.id.goodsDialogSkuColorRv).adapter!!.itemCount == 2 }
+        wait { rv(d, R.id.goodsDialogSkuColorRv).adapter?.itemCount == 2 }
         rv(d, R.id.goodsDialogSkuColorRv).row(0).performClick()
         rv(d, R.id.goodsDialogSkuSizeRv).row(1).performClick()
         d.findViewById<View>(R.id.goodsSkuOk).performClick()
