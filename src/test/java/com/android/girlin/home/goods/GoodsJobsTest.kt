@@ -5,14 +5,15 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.android.baselibrary.config.Flag
 import com.android.baselibrary.view.ContactServiceDialog
 import com.android.baselibrary.view.CouponDialog
 import com.android.girlin.App
+import com.android.girlin.MainActivity
 import com.android.girlin.R
 import com.android.girlin.TestServer
 import com.android.girlin.basefragment.LikeCommonFragment
@@ -20,8 +21,10 @@ import com.android.girlin.basefragment.LikeFragment
 import com.android.girlin.home.comment.ShoppingCommentsActivity
 import com.android.girlin.home.view.EmptyToLoginDialog
 import com.android.girlin.home.goods.fragment.BrandRecommendFragment
+import com.android.girlin.shop.ShopMainFragment
 import com.android.girlin.shop.activity.FindSimilarityActivity
 import com.android.girlin.usercenter.NewsGoodsNoticeActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonArray
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.google.gson.JsonObject
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
 import java.time.Duration
+import java.time.LocalDate
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -150,14 +154,23 @@ class GoodsJobsTest {
 
     @Test
     fun job25_similarGoodsForCartLine() {
-        TestServer.loginAs(1)
-        val cart = Robolectric.buildActivity(FragmentActivity::class.java).get()
-        FindSimilarityActivity.startActivity(cart, "5", "真丝衬衫", "/files/sku_501.png", "¥45.00 / 天") // as a cart line's "找相似" does
-        val a = Robolectric.buildActivity(FindSimilarityActivity::class.java, shadowOf(cart).nextStartedActivity).setup().get()
+        val uid = newUser()
+        put("cart") { addProperty("createUser", uid); addProperty("goodsId", "5"); addProperty("goodsDetailId", 501); addProperty("goodsContent", "真丝衬衫")
+            addProperty("num", 1); addProperty("rentStartTime", "${LocalDate.now().plusDays(2)}"); addProperty("rentEndTime", "${LocalDate.now().plusDays(6)}")
+            addProperty("rentDays", 5); addProperty("price", 225); addProperty("check", false); addProperty("createDate", "${LocalDate.now()}T00:00:00") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.ShopMainFragment
+        TestServer.waitUntil { main.supportFragmentManager.findFragmentByTag("4") != null }
+        val shop = main.supportFragmentManager.findFragmentByTag("4") as ShopMainFragment
+        TestServer.waitUntil { shop.cartHaveAdapter?.datas?.size == 1 }
+        val cart = shop.requireView().findViewById<RecyclerView>(R.id.cart_have)
+        click(cart.row(0).findViewById(R.id.similarity_ll))
+        val next = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == FindSimilarityActivity::class.java.name }
+        val a = Robolectric.buildActivity(FindSimilarityActivity::class.java, next).setup().get()
         val rv = a.findViewById<RecyclerView>(R.id.findSimilarityRV)
         TestServer.waitUntil { rv.adapter!!.itemCount > 0 }
         val names = texts(rv, R.id.tvTitle)
-        assertTrue(names.isNotEmpty() && "真丝衬衫" !in names && names[0] in listOf("羊绒针织衫", "双排扣西装外套"))
+        assertTrue("真丝衬衫" !in names && names[0] in listOf("羊绒针织衫", "双排扣西装外套"))
         click(rv.row(0))
         assertEquals(GoodsDataActivity2::class.java.name, shadowOf(a).nextStartedActivity.component?.className)
     }
@@ -180,7 +193,7 @@ class GoodsJobsTest {
 
     @Test
     fun job27_customerServiceQrSavedToGallery() {
-        Flag_guest()
+        guest()
         val a = detail(1)
         click(a.findViewById(R.id.girlGoodMenu))
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.itemKeFu).performClick()
@@ -191,7 +204,7 @@ class GoodsJobsTest {
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(app.contentResolver).insertStatements.last().uri)
     }
 
-    private fun Flag_guest() { TestServer.server; com.android.baselibrary.config.Flag.setIsLogin(false) }
+    private fun guest() { TestServer.server; Flag.setIsLogin(false) }
 
     @Test
     fun job28_newArrivals() {
@@ -215,7 +228,7 @@ class GoodsJobsTest {
         click(a.findViewById(R.id.goodsDataArrivalTip))
         TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "已订阅该商品的到货提醒" }
         assertEquals(1, rows("skuSubs") { it.l("createUser") == uid }.size)
-        Flag_guest()
+        guest()
         for (id in listOf(R.id.goodsDataCollect, R.id.goodsDataArrivalTip, R.id.goodsDataPiaceJuan)) {
             click(a.findViewById(id))
             assertTrue(ShadowDialog.getLatestDialog() is EmptyToLoginDialog)
