@@ -298,8 +298,8 @@ class CommunityJobsTest {
         TestServer.waitUntil { rv.adapter!!.itemCount > 0 }
         assertEquals(listOf("粉丝甲"), texts(rv, R.id.girlBloggerFansName))
         rows(rv)[0].findViewById<View>(R.id.girlBloggerFansFollowIcon).performClick()
-        TestServer.waitUntil { follows(me, fan) }
-        assertEquals("已关注", ShadowToast.getTextOfLatestToast())
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "已关注" }
+        assertTrue(follows(me, fan))
         val following = fansScreen("关注", me).findViewById<RecyclerView>(R.id.girlBloggerFocusRv)
         TestServer.waitUntil { following.adapter!!.itemCount > 0 }
         assertEquals(listOf("粉丝甲"), texts(following, R.id.girlBloggerFansName))
