@@ -335,7 +335,7 @@ class OrderJobsTest {
         p.findViewById<View>(R.id.submitComment).performClick()
         TestServer.waitUntil { p.isFinishing }
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast())
-        val e = rows("evaluations") { it["orderId"].asLong == id }.single()
+        val e = rows("evaluations") { it["orderId"]?.asLong == id }.single()
         assertEquals(4, e["grade"].asInt)
         assertTrue(e["public"].asBoolean)
         assertEquals(1, e["pics"].asJsonArray.size())

@@ -31,6 +31,7 @@ import com.android.girlin.usercenter.fragment.UserCenterShoppingFragment
 import com.google.gson.JsonObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -320,8 +321,8 @@ class ProfileJobsTest {
         val sb = p.findViewById<SwitchButton>(R.id.pointsSbTip)
         TestServer.waitUntil { sb.isChecked }
         sb.performClick()
-        TestServer.waitUntil { !u["signNotice"].asBoolean }
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast())
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "设置成功" }
+        assertFalse(u["signNotice"].asBoolean)
         p.findViewById<View>(R.id.pointsHtmlSign).performClick()
         val web = shadowOf(p).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component?.className)
