@@ -28,6 +28,7 @@ import com.android.girlin.usercenter.edit.EditUserInfoActivity
 import com.android.girlin.usercenter.fragment.UserCenterFemaleCommunityFragment2
 import com.android.girlin.usercenter.fragment.UserCenterMainFragment
 import com.android.girlin.usercenter.fragment.UserCenterShoppingFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -54,6 +55,7 @@ class ProfileJobsTest {
         val u = users[1L]!!.deepCopy().apply {
             addProperty("id", id); addProperty("mobile", "139${id.toString().padStart(8, '0')}"); addProperty("accountId", "u$id")
             addProperty("accountIdUpdate", false)
+            addProperty("signNotice", true)
             kv.forEach { (k, v) -> if (v is Number) addProperty(k, v) else addProperty(k, v.toString()) }
         }
         users[id] = u
@@ -64,7 +66,7 @@ class ProfileJobsTest {
     /** The Me tab as a tap on the bottom bar opens it. */
     private fun meTab(): UserCenterMainFragment {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.UserCenterMainFragment).performClick()
+        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.UserCenterMainFragment
         TestServer.waitUntil { main.supportFragmentManager.findFragmentByTag("5") != null }
         return main.supportFragmentManager.findFragmentByTag("5") as UserCenterMainFragment
     }
@@ -72,11 +74,11 @@ class ProfileJobsTest {
     @Test
     fun job56_profileHeader() {
         SpUtil.put("SHOW_GIRL", "1")
-        newUser("name" to "头像测试", "headPic" to "/files/h.png")
+        val u = newUser("name" to "头像测试", "headPic" to "/files/h.png")
         val me = meTab()
         val v = me.requireView()
         TestServer.waitUntil { v.findViewById<TextView>(R.id.userName).text == "头像测试" }
-        assertTrue(v.findViewById<TextView>(R.id.user_center_id).text.endsWith("u" + users.values.last().get("id").asLong))
+        assertTrue(v.findViewById<TextView>(R.id.user_center_id).text.endsWith("u" + u["id"].asLong))
         assertTrue(me.childFragmentManager.fragments.single() is UserCenterShoppingFragment)
         assertEquals("圈子", v.findViewById<TextView>(R.id.user_center_female_tv).text)
         v.findViewById<View>(R.id.user_center_female_tv).performClick()
