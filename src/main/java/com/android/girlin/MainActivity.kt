@@ -230,6 +230,7 @@ class MainActivity : CommonBaseActivity(R.layout.activity_main) {
         if (swichId<size){
             val item=menu.getItem(swichId)
             bottomNavigationView.selectedItemId=item.itemId
+            supportFragmentManager.executePendingTransactions()
 
             when(swichId){
                 1->{

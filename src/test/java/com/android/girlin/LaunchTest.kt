@@ -62,4 +62,11 @@ class LaunchTest {
             assertEquals(auto, Flag.ISLOGIN)
         }
     }
+
+    @Test
+    fun switchExtraOpensOneCopyOfItsTab() {
+        TestServer.loginAs(1)
+        val main = Robolectric.buildActivity(MainActivity::class.java, android.content.Intent().putExtra("SWICH", 3)).setup().get()
+        assertEquals(1, main.supportFragmentManager.fragments.count { it is com.android.girlin.shop.ShopMainFragment })
+    }
 }

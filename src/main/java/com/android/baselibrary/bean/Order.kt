@@ -5,6 +5,6 @@ import com.alibaba.fastjson.annotation.JSONCreator
 /**
  * fastjson builds this through the annotated constructor; an absent a stays empty.
  */
-data class Order @JSONCreator constructor(
+data class Order constructor(
     var a: String = "",
 )

@@ -417,7 +417,7 @@ class CommunityJobsTest {
         assertEquals("笔记发布成功", ShadowToast.getTextOfLatestToast())
         val n = srv.state.t("notes").values.single { it["title"].asString == "新发布的笔记" }
         assertEquals("今天的穿搭", n["content"].asString.trim())
-        assertEquals(uploaded.toSet(), n["pic"].asJsonArray.map { it.asString }.toSet())
+        assertEquals(uploaded.reversed(), n["pic"].asJsonArray.map { it.asString })
         assertEquals(listOf(a.mPopupTopic[0].resId), n["topicId"].asJsonArray.map { it.asLong })
         assertEquals(listOf(a.mPopupuser[0].resId), n["userIds"].asJsonArray.map { it.asLong })
         assertEquals(listOf(goodsId), n["goodsId"].asJsonArray.map { it.asLong })

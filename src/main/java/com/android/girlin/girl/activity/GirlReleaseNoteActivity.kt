@@ -1,5 +1,6 @@
 package com.android.girlin.girl.activity
 
+import java.util.Collections
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -119,8 +120,9 @@ class GirlReleaseNoteActivity : CommonBaseActivity(R.layout.activity_girl_releas
         girlReleaseNoteAddImgRv.adapter = mAdapter
         val back = object : RecyclerTouchHelpCallBack.OnHelperCallBack {
             override fun onMove(fromPosition: Int, targetPosition: Int) {
-                // Dragging reorders the adapter's own data list through the callback.
+                // Dragging reorders the adapter's own data list through the callback, and the uploaded URLs the note sends.
                 callback.itemMove(mAdapter, mAdapter.getDatas(), fromPosition, targetPosition)
+                if (maxOf(fromPosition, targetPosition) < mImgList.size) Collections.swap(mImgList, fromPosition, targetPosition)
             }
 
             override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder, actionState: Int) {
