@@ -1,9 +1,6 @@
 package com.android.girlin
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.android.baselibrary.base.BaseDialog
 import com.android.baselibrary.config.Flag
 import com.android.baselibrary.utils.SpUtil
@@ -19,19 +16,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        v is TextView -> listOf(v.text.toString())
-        else -> emptyList()
-    }
-
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     @Test
     fun launcherToMainScreenAsGuest() {
         TestServer.server
@@ -41,12 +25,12 @@ class LaunchTest {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         splash.supportFragmentManager.findFragmentByTag(BaseDialog.BASE_DIALOG_TAG)!!.requireView().findViewById<View>(R.id.ok).performClick()
         Thread.setDefaultUncaughtExceptionHandler(handler) // the crash reporter that agreeing starts would end the test JVM
-        val register = next(splash, RegisterActivity::class.java)
+        val register = TestServer.next(splash, RegisterActivity::class.java)
         register.findViewById<View>(R.id.look).performClick()
-        val main = next(register, MainActivity::class.java)
+        val main = TestServer.next(register, MainActivity::class.java)
         val menu = main.findViewById<BottomNavigationView>(R.id.nav_view).menu
         assertEquals(listOf("首页", "分类", "女孩", "购物车", "我的"), (0 until menu.size()).filter { menu.getItem(it).isVisible }.map { menu.getItem(it).title.toString() })
-        TestServer.waitUntil { texts(main.window.decorView).contains("法式碎花长裙") }
+        TestServer.waitUntil { TestServer.texts(main.window.decorView).contains("法式碎花长裙") }
     }
 
     @Test

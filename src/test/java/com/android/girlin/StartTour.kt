@@ -4,8 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.android.baselibrary.base.BaseDialog
 import com.android.baselibrary.config.Flag
@@ -33,13 +31,6 @@ class StartTour {
 
     private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 
-    private fun texts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        v is TextView && v.text.isNotBlank() -> listOf(v.text.toString().replace('\n', ' '))
-        else -> emptyList()
-    }
-
     private fun show(root: View, name: String) {
         settle()
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -47,7 +38,7 @@ class StartTour {
         val file = File("target/tour/%02d-%s.png".format(++shot, name))
         file.parentFile!!.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("== $name (${file.path}): " + texts(root).joinToString(" | "))
+        println("== $name (${file.path}): " + TestServer.texts(root).joinToString(" | "))
     }
 
     @Test
@@ -62,10 +53,10 @@ class StartTour {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         privacy.requireView().findViewById<View>(R.id.ok).performClick()
         Thread.setDefaultUncaughtExceptionHandler(handler) // the crash reporter that agreeing starts would end the test JVM
-        val register = Robolectric.buildActivity(RegisterActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val register = TestServer.next(splash, RegisterActivity::class.java)
         show(register.window.decorView, "register")
         register.findViewById<View>(R.id.look).performClick()
-        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(register).nextStartedActivity).setup().get()
+        val main = TestServer.next(register, MainActivity::class.java)
         val nav = main.findViewById<BottomNavigationView>(R.id.nav_view)
         for (i in 0 until nav.menu.size()) {
             val item = nav.menu.getItem(i)

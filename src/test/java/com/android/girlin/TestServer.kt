@@ -1,8 +1,14 @@
 package com.android.girlin
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.android.baselibrary.config.Flag
 import com.android.baselibrary.utils.SpUtil
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import stubs.server.GirlinServer
 
@@ -27,5 +33,20 @@ object TestServer {
         SpUtil.put("USER_PRIVACY", true)
         SpUtil.put("SP_USER_ID", id.toString())
         Flag.setIsLogin(true)
+    }
+
+    /** The screen [from] started, checked to be [type] and built with its intent. */
+    fun <T : Activity> next(from: Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /** The non-blank texts shown under [v], on one line each. */
+    fun texts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView && v.text.isNotBlank() -> listOf(v.text.toString().replace('\n', ' '))
+        else -> emptyList()
     }
 }

@@ -59,7 +59,7 @@ class AfterSalesDetailsActivity : BaseActivity<AfterSalesDetailsPresenter>() {
     override fun initView() {
         // If the "title" extra is absent, toString() on null gives the text "null", not an empty
         // string; neither startActivity helper below puts a title.
-        title = intent.extras?.getString("title").toString()
+        title = (intent.getStringExtra("title") as String?).toString()
         // A missing order id becomes an empty string, which is still sent as "id" in orderDetails.
         orderId = intent.getStringExtra("orderId") ?: ""
         val msgId = intent.getLongExtra("MsgId", 0L)

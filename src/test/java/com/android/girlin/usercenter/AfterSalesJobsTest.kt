@@ -1,6 +1,5 @@
 package com.android.girlin.usercenter
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -52,12 +51,6 @@ class AfterSalesJobsTest {
 
     private fun refundOf(orderId: Long): JsonObject? = state.t("refunds").values.lastOrNull { it["orderId"].asLong == orderId }
 
-    private fun <T : Activity> next(from: Activity, type: Class<T>): T {
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(type.name, intent?.component?.className)
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
-
     private fun find(v: View, text: String): View? = when {
         v is TextView && v.text.toString() == text -> v
         v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
@@ -80,9 +73,9 @@ class AfterSalesJobsTest {
         val orderId = paidOrder("8")
         val centre = Robolectric.buildActivity(SelfServiceReturnActivity::class.java).setup().get()
         firstRow(centre.findViewById(R.id.refundAndAfterSalesRV)).performClick()
-        val services = next(centre, SelectServicesActivity::class.java)
+        val services = TestServer.next(centre, SelectServicesActivity::class.java)
         services.findViewById<View>(R.id.refund).performClick()
-        val apply = next(services, ApplyRefundActivity::class.java)
+        val apply = TestServer.next(services, ApplyRefundActivity::class.java)
 
         apply.findViewById<View>(R.id.submit_pic).performClick()
         assertEquals("货物状态不能为空", ShadowToast.getTextOfLatestToast())
@@ -121,7 +114,7 @@ class AfterSalesJobsTest {
         find(help.window.decorView, "租赁问题")!!.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
         TestServer.waitUntil { find(help.window.decorView, "如何租衣服？") != null }
         find(help.window.decorView, "如何租衣服？")!!.let { generateSequence(it) { v -> v.parent as? View }.first { v -> v.hasOnClickListeners() } }.performClick()
-        val answer = next(help, QuestionDateActivity::class.java)
+        val answer = TestServer.next(help, QuestionDateActivity::class.java)
         assertEquals("在商品详情页选择颜色、尺码和租期，加入购物车后结算即可。", answer.findViewById<TextView>(R.id.questionDate).text.toString())
     }
 
@@ -134,8 +127,7 @@ class AfterSalesJobsTest {
         val rv = records.findViewById<RecyclerView>(R.id.refund_after_sale_rv)
         val row = firstRow(rv)
         assertEquals("已退款", row.findViewById<TextView>(R.id.stateTv).text.toString())
-        val rows = (rv.adapter as com.example.library.BaseAdapter<*>).getDatas()
-        val before = rows.size
+        val before = (rv.adapter as com.example.library.BaseAdapter<*>).getDatas().size
         row.findViewById<View>(R.id.cancelOrder).performClick()
         TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "删除成功" }
         TestServer.waitUntil { (rv.adapter as com.example.library.BaseAdapter<*>).getDatas().size == before - 1 }
