@@ -225,6 +225,7 @@ class GoodsJobsTest {
         click(a.findViewById<RecyclerView>(R.id.goodsDataClickColorRv).row(1))
         click(a.findViewById<RecyclerView>(R.id.goodsDataClickSizeRv).row(0))
         click(a.findViewById(R.id.goodsDataArrivalTip))
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "添加成功" }
         click(a.findViewById(R.id.goodsDataArrivalTip))
         TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "已订阅该商品的到货提醒" }
         assertEquals(1, rows("skuSubs") { it.l("createUser") == uid }.size)
