@@ -88,6 +88,7 @@ class HomeMainFragment : CommonBaseFragment(R.layout.fragment_home_main) {
         }
         val pager = requireView().findViewById<ViewPager>(R.id.homeMainVp)
         pager.adapter = HomeMainPagerAdapter(childFragmentManager, fragments, tabs)
+        pager.offscreenPageLimit = fragments.size
         val tabSegment = requireView().findViewById<QMUITabSegment>(R.id.homeMainTabs)
         tabSegment.mode = QMUITabSegment.MODE_SCROLLABLE
         tabSegment.setupWithViewPager(pager)

@@ -111,6 +111,7 @@ class MyOrderActivity : BaseActivity<MyOrderPresenter>() {
         }
         val adapter = MyOrderPagerAdapter(supportFragmentManager, fragments)
         userCenterViewpager.adapter = adapter
+        userCenterViewpager.offscreenPageLimit = fragments.size
 
         // A 0dp indicator draws no visible bar. The selected tab is shown only by its color and
         // larger text.

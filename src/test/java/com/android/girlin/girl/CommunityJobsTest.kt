@@ -427,4 +427,19 @@ class CommunityJobsTest {
         TestServer.waitUntil { notes.adapter!!.itemCount > 0 }
         assertEquals("新发布的笔记", texts(notes, R.id.girlShowLiveItemTitle)[0])
     }
+
+    @Test
+    fun job71_aFarCategoryTabLoadsItsPage() {
+        Flag.setIsLogin(false)
+        val show = girlTab().frag<GirlShowFragment>().requireView()
+        TestServer.waitUntil { show.findViewById<ViewPager>(R.id.girlShowVp).adapter != null }
+        val pages = (show.findViewById<ViewPager>(R.id.girlShowVp).adapter as GirlMainPagerAdapter).fragments.map { it as GirShowLiveListFragment }
+        TestServer.waitUntil { (pages[0].view?.findViewById<RecyclerView>(R.id.focusRv)?.adapter?.itemCount ?: 0) > 0 }
+
+        show.findViewById<QMUITabSegment>(R.id.girlShowTab).selectTab(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        TestServer.waitUntil { (pages[2].view?.findViewById<RecyclerView>(R.id.focusRv)?.adapter?.itemCount ?: 0) > 0 }
+        val titles = texts(pages[2].requireView().findViewById(R.id.focusRv), R.id.girlShowLiveItemTitle)
+        assertTrue(titles.contains("通勤衬衫一周不重样") && titles.none { it == "夏日碎花长裙穿搭" })
+    }
 }

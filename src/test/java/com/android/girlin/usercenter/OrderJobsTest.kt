@@ -405,4 +405,22 @@ class OrderJobsTest {
         assertEquals(null, shadowOf(b).nextStartedActivity)
         assertEquals("18", row("orders", id)["subState"].asString)
     }
+
+    @Test
+    fun job40_changeDeliveryAddressFromTheAllTab() {
+        val uid = newUser()
+        val id = order(uid, "7")
+        val (a, rv) = orders(0)
+        TestServer.waitUntil { rv.adapter!!.itemCount > 0 }
+        item(rv, 0).findViewById<View>(R.id.left_tv).performClick()
+        val req = shadowOf(a).nextStartedActivityForResult
+        val pick = start(DeliveryAddressActivity::class.java, req.intent)
+        TestServer.waitUntil { pick.deliveryAddressRV.adapter!!.itemCount == 2 }
+        val other = addresses(uid)[1]
+        val pos = (0..1).first { item(pick.deliveryAddressRV, it).findViewById<TextView>(R.id.userAddress).text.contains("路 $other 号") }
+        item(pick.deliveryAddressRV, pos).findViewById<View>(R.id.address_area).performClick()
+        shadowOf(a).receiveResult(req.intent, shadowOf(pick).resultCode, shadowOf(pick).resultIntent)
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        assertEquals(other, row("orders", id)["userAddressId"].asLong)
+    }
 }

@@ -95,6 +95,7 @@ class GirlShowFragment: CommonBaseFragment(R.layout.fragment_girl_show) {
         val mPageAdapter =
             GirlMainPagerAdapter(fragmentManager, mFragmentList)
         requireView().findViewById<QMUIViewPager>(R.id.girlShowVp).adapter = mPageAdapter
+        requireView().findViewById<QMUIViewPager>(R.id.girlShowVp).offscreenPageLimit = mFragmentList.size
         requireView().findViewById<QMUITabSegment>(R.id.girlShowTab).setIndicator(
             QMUITabIndicator(QMUIDisplayHelper.dp2px(context, 0), false, true)
         )
@@ -113,7 +114,7 @@ class GirlShowFragment: CommonBaseFragment(R.layout.fragment_girl_show) {
             override fun onTabSelected(index: Int) {
                 tabName = tabList[index].label
                 var fm = mFragmentList.get(index)
-                // A fragment not yet added is skipped and gets no data from this selection.
+                // Every page is added up front (offscreenPageLimit above), so the selected one loads.
                 if (fm.isAdded){
                     (fm as GirShowLiveListFragment).upData(tabName,tabList[index].tabID,fragmentType)
                 }
