@@ -74,6 +74,7 @@ class HomeListAdapter(context: Context, data: MutableList<LoveGoodsBean>) :
 
             }
         }
+        ivLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, !mData.collectId.isNullOrEmpty(), mData.collectId.orEmpty().ifEmpty { mData.id.toString() }) }
     }
 
     fun setOnLikeClickListener(listener: GoodsLikeAndAddListener) {

@@ -36,6 +36,9 @@ class HomeListAdapterEditor(var context: Context, data: List<LoveGoodsBean>) :
         holder.setChildClickListener(R.id.ivAdd) {
             onLikeClickListener?.onAddGoods(position, item.id.toString())
         }
+        holder.setChildClickListener(R.id.ivLike) {
+            onLikeClickListener?.onLikeClick(position, !item.collectId.isNullOrEmpty(), item.collectId.orEmpty().ifEmpty { item.id.toString() })
+        }
         holder.itemView.setOnClickListener {
             GoodsDataActivity2.startActivity(context, item.id.toString(), item.categoryId.toString())
         }

@@ -486,7 +486,7 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
             })
     }
     /**
-     * The second argument receives the goodsId passed from onLikeClick.
+     * The second argument is the collect id onLikeClick passes for a collected goods.
      */
     private fun deleteCollectById(position: Int, isCollect: String) {
         BaseRequestApi.DeleteCollect(

@@ -377,4 +377,24 @@ class BrowseJobsTest {
         wait { line()["goodsDetailId"].asLong == 102L }
         assertEquals(1, rows("cart") { it["createUser"].asLong == uid }.size)
     }
+
+    @Test
+    fun homeCardHeart_collectsThenRemoves_loggedOutAsksToLogIn() {
+        val uid = newUser()
+        val a = main()
+        val page = homePage(a)
+        val list = rv(page.requireView(), R.id.homeHandpickRvrView)
+        val card = (list.adapter as UniversalAdapter<com.android.baselibrary.bean.SeasonGood>).getItem(0)!!
+        val collects = { rows("collects") { it["createUser"].asLong == uid && it["goodsId"].asLong == card.id } }
+        list.row(0).findViewById<View>(R.id.ivLike).performClick()
+        wait { collects().size == 1 && !card.collectId.isNullOrEmpty() }
+        list.row(0).findViewById<View>(R.id.ivLike).performClick()
+        wait { collects().isEmpty() && card.collectId.isEmpty() }
+
+        Flag.setIsLogin(false)
+        list.row(0).findViewById<View>(R.id.ivLike).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnToLogin).performClick()
+        assertEquals(RegisterActivity::class.java.name, nextStarted(a).component!!.className)
+        assertTrue(collects().isEmpty())
+    }
 }

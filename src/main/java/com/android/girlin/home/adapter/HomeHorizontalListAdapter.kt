@@ -52,6 +52,7 @@ class HomeHorizontalListAdapter(context: Context, data: List<SeasonGood>) :
             // tap does nothing.
             onLikeClickListener?.let { it.onAddGoods(position, mData.id.toString()) }
         }
+        ivLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, !mData.collectId.isNullOrEmpty(), mData.collectId.orEmpty().ifEmpty { mData.id.toString() }) }
 
     }
 

@@ -53,6 +53,7 @@ class HomeWeekGoodsAdapter(context: Context, data: MutableList<WeekGood>) :
             // tap does nothing.
             onLikeClickListener?.let { it.onAddGoods(position, mData.id.toString()) }
         }
+        ivLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, !mData.collectId.isNullOrEmpty(), mData.collectId.orEmpty().ifEmpty { mData.id.toString() }) }
 
     }
     fun setOnLikeClickListener(listener: GoodsLikeAndAddListener) {

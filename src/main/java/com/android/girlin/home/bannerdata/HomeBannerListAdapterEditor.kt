@@ -52,6 +52,7 @@ class HomeBannerListAdapterEditor(var context: Context, data: List<DataResult>) 
                 onLikeClickListener?.onAddGoods(position,mData.id.toString())
             }
         }
+        iVLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, !mData.collectId.isNullOrEmpty(), mData.collectId.orEmpty().ifEmpty { mData.id.toString() }) }
 
         mHolder.itemView.setOnClickListener{
             GoodsDataActivity2.startActivity(context,mData.id.toString(),mData.categoryId.toString())

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.android.baselibrary.api.BaseApi
 import com.android.baselibrary.bean.HomeBannerDataBean
 import com.android.baselibrary.bean.request.RequestGoodsListBean
+import com.android.baselibrary.commonbase.BaseRequestApi
 import com.android.baselibrary.commonbase.CommonBaseActivity
 import com.android.baselibrary.config.Flag
 import com.android.baselibrary.inter.GoodsLikeAndAddListener
@@ -43,7 +44,17 @@ class HomeSearchActivity : CommonBaseActivity(R.layout.activity_home_search) {
         searchAdapter = HomeBannerListAdapterEditor(this, ArrayList())
         searchRv.adapter = searchAdapter
         searchAdapter.setOnLikeClickListener(object : GoodsLikeAndAddListener {
-            override fun onLikeClick(position: Int, isCollect: Boolean, id: String) {}
+            override fun onLikeClick(position: Int, isCollect: Boolean, id: String) {
+                if (!Flag.ISLOGIN) {
+                    EmptyToLoginDialog.Builder(this@HomeSearchActivity).create().show()
+                    return
+                }
+                if (isCollect) {
+                    deleteCollectById(position, id)
+                } else {
+                    insertCollect(position, id)
+                }
+            }
 
             override fun onAddGoods(position: Int, id: String) {
                 if (Flag.ISLOGIN) {
@@ -83,6 +94,24 @@ class HomeSearchActivity : CommonBaseActivity(R.layout.activity_home_search) {
         }
         pageNo = 1
         search()
+    }
+
+    private fun insertCollect(position: Int, id: String) {
+        BaseRequestApi.InsertCollect(this, id, object : BaseRequestApi.DeleteCollectByIdCallBack {
+            override fun callBack(data: String) {
+                searchAdapter.datas[position].collectId = data
+                searchAdapter.notifyItemChanged(position)
+            }
+        })
+    }
+
+    private fun deleteCollectById(position: Int, id: String) {
+        BaseRequestApi.DeleteCollect(this, id, object : BaseRequestApi.DeleteCollectByIdCallBack {
+            override fun callBack(data: String) {
+                searchAdapter.datas[position].collectId = ""
+                searchAdapter.notifyItemChanged(position)
+            }
+        })
     }
 
     private fun search() {

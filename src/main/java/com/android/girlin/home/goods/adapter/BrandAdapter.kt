@@ -39,6 +39,7 @@ class BrandAdapter(context: Context, data: MutableList<RecommendResult>) :
        // Clicks do nothing until setOnLikeClickListener is called. The listener receives the
        // position from bind time.
        ivAdd.setOnClickListener { onLikeClickListener?.onAddGoods(position, mData.id.toString()) }
+       ivLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, !mData.collectId.isNullOrEmpty(), mData.collectId.orEmpty().ifEmpty { mData.id.toString() }) }
    }
 
     fun setOnLikeClickListener(listener: GoodsLikeAndAddListener) {
