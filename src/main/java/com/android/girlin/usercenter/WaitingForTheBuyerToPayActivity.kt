@@ -38,6 +38,7 @@ import org.greenrobot.eventbus.EventBus
 class WaitingForTheBuyerToPayActivity : BaseActivity<WaitingForTheBuyerToPayPresenter>(), View.OnClickListener {
     private var id: String? = ""
     private var isSubmit = false//已发起支付，返回页面时轮询支付结果
+    private var bonusPoints = 0//订单的奖励积分，支付成功页显示
     private val formatPrice = DecimalFormat("0.00")
 
     override fun createP(): WaitingForTheBuyerToPayPresenter = WaitingForTheBuyerToPayPresenter()
@@ -62,7 +63,7 @@ class WaitingForTheBuyerToPayActivity : BaseActivity<WaitingForTheBuyerToPayPres
                 override fun callbackPolling(data: RollRequestBean) {
                     isSubmit = false
                     toBeOut()
-                    PaySuccessActivity.startActivity(this@WaitingForTheBuyerToPayActivity, "")
+                    PaySuccessActivity.startActivity(this@WaitingForTheBuyerToPayActivity, "$bonusPoints")
                     finish()
                 }
             })
@@ -73,6 +74,7 @@ class WaitingForTheBuyerToPayActivity : BaseActivity<WaitingForTheBuyerToPayPres
     private fun getOrderInfo() {
         BaseRequestApi.orderDetails(this, id, object : BaseRequestApi.GoodsDetails {
             override fun goodsDetails(data: RefundBean) {
+                bonusPoints = data.bonusPoints
                 findViewById<TextView>(R.id.userName).text = data.userName
                 findViewById<TextView>(R.id.userNumber).text = data.userPhone
                 findViewById<TextView>(R.id.userAddress).text = data.detail

@@ -32,6 +32,7 @@ import com.android.girlin.home.goods.PaySuccessActivity
 import com.android.girlin.shop.activity.WebViewActivity
 import com.android.girlin.usercenter.ApplyForBuyOutActivity
 import com.android.girlin.usercenter.MyOrderActivity
+import com.android.girlin.usercenter.WaitingForTheBuyerToPayActivity
 import com.android.girlin.wxapi.WXEntryActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.JsonObject
@@ -226,11 +227,16 @@ class CartOrderPayJobsTest {
         synchronized(st) { st.t("userCoupons")[uid] = JsonParser.parseString("""{"id":$uid,"couponId":1001,"userId":$uid,"createUser":$uid,"use":false}""").asJsonObject }
         cartLine(uid, 501, 1, 3)
         val confirm = checkout(uid).second
+        val line = row(confirm.findViewById(R.id.order_list_rv), 0)
         confirm.findViewById<View>(R.id.orderCouponLayout).performClick()
         val choose = Robolectric.buildActivity(ChooseCouponActivity::class.java, started(confirm, ChooseCouponActivity::class.java)).setup().get()
         click(row(choose.findViewById(R.id.couponListRv), 0), R.id.getCoupon)
         assertTrue(choose.isFinishing)
-        assertEquals("¥ 254.00", confirm.findViewById<TextView>(R.id.orderTotalPrice).text)
+        // the page's 优惠 and 小计 take the coupon; the goods row keeps its own sum
+        val summary = confirm.findViewById<View>(R.id.orderSummary)
+        assertEquals("-¥ 20.00", summary.findViewById<TextView>(R.id.orderDiscount).text)
+        assertEquals("¥ 254.00", summary.findViewById<TextView>(R.id.orderTotalPrice).text)
+        assertEquals("¥ 274.00", line.findViewById<TextView>(R.id.orderTotalPrice).text)
         confirm.findViewById<View>(R.id.btnGoOrder).performClick()
         TestServer.waitUntil { orders(uid).isNotEmpty() }
         assertEquals(1001L, orders(uid).single().get("couponId").asLong)
@@ -403,6 +409,38 @@ class CartOrderPayJobsTest {
         started(ctl.get(), PaySuccessActivity::class.java)
         assertTrue(ctl.get().isFinishing)
         assertEquals("12", state(id))
+    }
+
+    @Test
+    fun job34_paySuccessGivesTheOrdersPoints() {
+        fun points(a: Activity) = Robolectric.buildActivity(PaySuccessActivity::class.java, started(a, PaySuccessActivity::class.java)).setup().get().findViewById<TextView>(R.id.jifenTv).text
+        // the unpaid order's screen, paid by Alipay: 75 of rent gives 7 points
+        val uid = newUser()
+        val id = unpaidOrder(uid)
+        val detail = Robolectric.buildActivity(WaitingForTheBuyerToPayActivity::class.java, Intent().putExtra("id", "$id")).setup()
+        TestServer.waitUntil { detail.get().findViewById<TextView>(R.id.order_num).text == "$id" }
+        detail.get().findViewById<View>(R.id.pay_tv).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ali_ll).performClick()
+        started(detail.get(), WebViewActivity::class.java)
+        TestServer.server.markPaid(id)
+        detail.pause().resume()
+        assertEquals("获赠7积分", points(detail.get()))
+        // the cart's two lines, one order each: 7 + 7
+        cartLine(uid, 501, 1, 3)
+        cartLine(uid, 502, 2, 4)
+        val (main, shop) = openShop()
+        TestServer.waitUntil { shop.cartHaveAdapter!!.datas.size == 2 }
+        shop.totalCheckBox.performClick()
+        shop.btnGoOrder.performClick()
+        val confirm = Robolectric.buildActivity(FirmOrderConfirmationActivity::class.java, started(main, FirmOrderConfirmationActivity::class.java)).setup()
+        TestServer.waitUntil { confirm.get().findViewById<TextView>(R.id.nameTv).text == "小雅" }
+        confirm.get().findViewById<View>(R.id.btnGoOrder).performClick()
+        TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "提交订单成功" }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ali_ll).performClick()
+        started(confirm.get(), WebViewActivity::class.java)
+        TestServer.server.markPaid(orders(uid).last().get("id").asLong)
+        confirm.pause().resume()
+        assertEquals("获赠14积分", points(confirm.get()))
     }
 
     /** WeChat on the device, as far as its SDK looks: the signed package and the provider it asks. */

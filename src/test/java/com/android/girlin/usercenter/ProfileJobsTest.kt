@@ -178,6 +178,8 @@ class ProfileJobsTest {
         e.findViewById<View>(R.id.editUserSexNv).performClick()
         save(e)
         assertEquals(2, u["gender"].asInt)
+        save(editor(R.id.userCenterSexLayout))  // 女 shown ticked, saved untouched
+        assertEquals(2, u["gender"].asInt)
 
         e = editor(R.id.userCenterBirthDayLayout)
         e.findViewById<View>(R.id.editUserBirthDay).performClick()

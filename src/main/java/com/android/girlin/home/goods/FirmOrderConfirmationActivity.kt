@@ -17,6 +17,7 @@ import com.android.baselibrary.base.BaseActivity
 import com.android.baselibrary.base.user.DeliveryAddressActivity
 import com.android.baselibrary.bean.BuyOrderBean
 import com.android.baselibrary.bean.GoodsResult
+import com.android.baselibrary.bean.RefundBean
 import com.android.baselibrary.bean.RollRequestBean
 import com.android.baselibrary.bean.UserAddressList
 import com.android.baselibrary.commonbase.BaseRequestApi
@@ -70,6 +71,7 @@ class FirmOrderConfirmationActivity : BaseActivity<FirmOrderConfirmationPresente
     private var couponAmount = BigDecimal.ZERO
     private var orderIds = ""//提交成功后的订单号
     private var isSubmit = false//已发起支付，返回页面时轮询支付结果
+    private var bonusPoints = 0//所提交各订单的奖励积分之和，支付成功页显示
     private val df = DecimalFormat("0.00")
 
     override fun initView() {
@@ -124,8 +126,8 @@ class FirmOrderConfirmationActivity : BaseActivity<FirmOrderConfirmationPresente
     private fun showTotal() {
         val toPay = goodsTotal.subtract(couponAmount)
         findViewById<TextView>(R.id.couponTv).text = if (couponId.isEmpty()) "未使用" else "-¥ ${df.format(couponAmount)}"
-        findViewById<TextView>(R.id.orderDiscount).text = "-¥ ${df.format(couponAmount)}"
-        findViewById<TextView>(R.id.orderTotalPrice).text = "¥ ${df.format(toPay)}"
+        findViewById<View>(R.id.orderSummary).findViewById<TextView>(R.id.orderDiscount).text = "-¥ ${df.format(couponAmount)}"
+        findViewById<View>(R.id.orderSummary).findViewById<TextView>(R.id.orderTotalPrice).text = "¥ ${df.format(toPay)}"
         findViewById<TextView>(R.id.toPayTotalPrice).text = df.format(toPay)
     }
 
@@ -207,6 +209,9 @@ class FirmOrderConfirmationActivity : BaseActivity<FirmOrderConfirmationPresente
             .subscribe(object : APIResponse<String>(this) {
                 override fun success(data: String?) {
                     orderIds = data ?: ""
+                    for (id in orderIds.split(",")) BaseRequestApi.orderDetails(this@FirmOrderConfirmationActivity, id, object : BaseRequestApi.GoodsDetails {
+                        override fun goodsDetails(data: RefundBean) { bonusPoints += data.bonusPoints }
+                    })
                     // 购物车刷新
                     EventBus.getDefault().post("OrderConfirmation")
                     "提交订单成功".shortToast(this@FirmOrderConfirmationActivity)
@@ -247,7 +252,7 @@ class FirmOrderConfirmationActivity : BaseActivity<FirmOrderConfirmationPresente
             override fun callbackPolling(data: RollRequestBean) {
                 if (!isSubmit) return
                 isSubmit = false
-                PaySuccessActivity.startActivity(this@FirmOrderConfirmationActivity, "")
+                PaySuccessActivity.startActivity(this@FirmOrderConfirmationActivity, "$bonusPoints")
                 finish()
             }
         })

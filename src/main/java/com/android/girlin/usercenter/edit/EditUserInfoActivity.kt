@@ -35,8 +35,8 @@ import java.util.Date
 class EditUserInfoActivity : CommonBaseActivity(R.layout.activity_edit_userinfo_layout) {
 
     /**
-     * 1 is male and 2 is female. It starts at 1 and only the two option taps change it, not the
-     * value passed in the intent.
+     * 1 is male and 2 is female. It starts at 1; a passed-in 女 sets it to 2, and the two option
+     * taps change it.
      */
     private var genderType = 1
 
@@ -78,6 +78,7 @@ class EditUserInfoActivity : CommonBaseActivity(R.layout.activity_edit_userinfo_
                         findViewById<ImageView>(R.id.editUserSexNvIcon).setImageResource(0)
                     }
                     getString(R.string.user_edit_sex_nv) -> {
+                        genderType = 2
                         findViewById<ImageView>(R.id.editUserSexManIcon).setImageResource(0)
                         findViewById<ImageView>(R.id.editUserSexNvIcon).setImageResource(R.mipmap.icon_choose)
                     }
