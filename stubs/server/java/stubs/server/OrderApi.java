@@ -32,7 +32,7 @@ final class OrderApi extends Routes {
         JsonObject o = add("orders", o("id", id, "createUser", uid, "userId", uid, "goodsId", l(g, "id"), "goodsDetailId", skuId, "goodsContent", s(g, "name"),
                 "num", num, "rentStartTime", start, "rentEndTime", end, "rentDays", days, "unitPrice", d(k, "rentPrice"), "price", rent, "deposit", dep,
                 "marketPrice", d(k, "price") * num, "actualAmount", rent + dep, "totalAmount", rent + dep, "couponNum", 0, "couponName", "",
-                "freightInsurance", 0, "integralDeductAmount", 0, "refundAmount", 0, "liquidated", 0, "state", "1", "subState", "", "orderType", 1,
+                "freightInsurance", 0, "integralDeductAmount", 0, "refunded", 0, "liquidated", 0, "state", "1", "subState", "", "orderType", 1,
                 "pay", 0, "evaluate", false, "check", false, "protect", 0, "email", "", "orderRemarks", "", "cencelCause", "", "wuliuName", "",
                 "wuliuNumber", "", "returnWuliuName", "", "returnWuliuNumber", "", "logisticsIcon", "/files/logistics.png", "fastMail", s(g, "fastMail"),
                 "expectSendTime", iso(start, -2), "stageState", "", "productSnapshot", "", "alipayOrderStatus", "", "alipayTradeNo", "",
@@ -173,7 +173,7 @@ final class OrderApi extends Routes {
         post("orders/cancelOrder", r -> {
             JsonObject o = order(r.l("id"));
             need(s(o, "state").matches("1|7"), "当前订单不能取消");
-            if (s(o, "state").equals("7")) set(o, "subState", "2", "refundAmount", d(o, "actualAmount"));
+            if (s(o, "state").equals("7")) set(o, "subState", "2", "refunded", d(o, "actualAmount"));
             set(o, "state", "3", "cencelCause", r.s("cencelCause"));
             stock(o, 1);
             return "取消成功";
@@ -245,7 +245,7 @@ final class OrderApi extends Routes {
             } else {
                 need(s(o, "state").matches("7|8|15"), "当前订单不能申请售后");
                 need(activeRefund(l(o, "id")) == null, "该订单已有售后申请在处理中");
-                need(amount <= d(o, "actualAmount") - d(o, "refundAmount"), "退款金额不能超过实付金额");
+                need(amount <= d(o, "actualAmount") - d(o, "refunded"), "退款金额不能超过实付金额");
                 o.addProperty("subState", r.s("orderStatus").equals("1") ? "0" : "8");
             }
             add("refunds", o("orderId", l(o, "id"), "createUser", l(o, "createUser"), "orderType", type, "orderStatus", r.l("orderStatus"), "amount", amount,
@@ -273,7 +273,7 @@ final class OrderApi extends Routes {
         });
         post("myInfo/getRefundOrderRecordByUserId", r -> {
             String type = r.s("orderType");
-            return page(newest(where("refunds", a -> l(a, "createUser") == r.uid() && !b(order(l(a, "orderId")), "remove") && switch (type) {
+            return page(newest(where("refunds", a -> l(a, "createUser") == r.uid() && l(a, "auditStatus") != 3 && !b(order(l(a, "orderId")), "remove") && switch (type) {
                 case "2" -> l(a, "orderType") != 3;
                 case "" -> true;
                 default -> s(a, "orderType").equals(type);

@@ -157,7 +157,8 @@ abstract class Routes {
         return ts.stream().filter(tr -> s(tr, "state").equals("1")).findFirst().orElse(ts.isEmpty() ? null : ts.get(ts.size() - 1));
     }
 
-    /** MyOrderResult, RefundBean, BuyOutBean, ReturnGoodsResult and the order of a record all read this. */
+    /** MyOrderResult, RefundBean, BuyOutBean, ReturnGoodsResult and the order of a record all read this; refundAmount is what can still be refunded
+     *  (an order in use: the unused days' rent and the deposit less liquidated), apart from the refunded sum stored. */
     JsonObject orderView(JsonObject o) {
         JsonObject v = o.deepCopy();
         JsonObject[] gs = sku(l(o, "goodsDetailId"));
@@ -172,7 +173,9 @@ abstract class Routes {
         set(v, "goods", goodsView(gs[0], l(o, "createUser")), "goodsDetail", skuView(gs[1]), "trade", trade, "applyRefund", ref,
                 "surplusRentDays", left, "canBuy", canBuy, "refundStatus", ref == null ? 0 : (l(ref, "orderType") == 3 ? new int[]{3, 1, 2} : new int[]{6, 4, 5})[au],
                 "refundSubStatus", ref == null ? 0 : new int[]{1, 7, 3}[au], "payType", trade == null ? null : s(trade, "payType"),
-                "backDress", s(shop, "address"), "telPhone", s(shop, "phone"), "name", s(gs[0], "name"), "bonusPoints", (long) (d(o, "price") / 10));
+                "backDress", s(shop, "address"), "telPhone", s(shop, "phone"), "name", s(gs[0], "name"), "bonusPoints", (long) (d(o, "price") / 10),
+                "refundAmount", state.equals("15") ? d(o, "price") / l(o, "rentDays") * left + d(o, "deposit") - d(o, "liquidated")
+                        : l(o, "pay") == 1 ? d(o, "actualAmount") - d(o, "refunded") : 0.0);
         if (l(o, "userAddressId") != 0) v.add("userAddress", t("addresses").get(l(o, "userAddressId")));
         return v;
     }

@@ -126,7 +126,7 @@ class BrowseJobsTest {
         val v = page.requireView()
         assertEquals(View.VISIBLE, v.findViewById<View>(R.id.homeIvSale).visibility)
         val hot = v.findViewById<ChipGroup>(R.id.cgSearchHot)
-        assertTrue((0 until hot.childCount).map { (hot.getChildAt(it) as TextView).text.toString() }.contains("碎花裙"))
+        assertTrue((0 until hot.childCount).map { (hot.getChildAt(it) as TextView).text.toString() }.contains("碎花长裙"))
         assertEquals(listOf("法式碎花长裙", "晚宴礼服"), page.mHandpickList.map { it.name })
         assertEquals(listOf("缎面吊带长裙", "小香风短裙"), page.mNewList.map { it.name })
         val like = rv(v, R.id.homeLikeRvView)
@@ -242,6 +242,12 @@ class BrowseJobsTest {
         et.setText("没有这件")
         s.findViewById<View>(R.id.homeSearchBt).performClick()
         wait { s.findViewById<View>(R.id.noData).visibility == View.VISIBLE && names(results).isEmpty() }
+        // every hot word finds goods
+        for (w in (0 until hot.childCount).map { hot.getChildAt(it) as TextView }) {
+            w.performClick()
+            val found = rv(Robolectric.buildActivity(HomeSearchActivity::class.java, nextStarted(a)).setup().get().window.decorView, R.id.homeSearchRv)
+            wait { names(found).isNotEmpty() }
+        }
     }
 
     private fun detail(goodsId: Long) = Robolectric.buildActivity(GoodsDataActivity2::class.java,

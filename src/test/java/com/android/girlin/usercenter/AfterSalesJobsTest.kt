@@ -76,6 +76,9 @@ class AfterSalesJobsTest {
         val services = TestServer.next(centre, SelectServicesActivity::class.java)
         services.findViewById<View>(R.id.refund).performClick()
         val apply = TestServer.next(services, ApplyRefundActivity::class.java)
+        // a refund before use offers all that was paid: 4 days at ¥49 and the ¥399 deposit
+        TestServer.waitUntil { apply.findViewById<TextView>(R.id.tips_tv).text.isNotEmpty() }
+        assertEquals("不可修改，最多595.0，含发货邮费¥ 0.00", apply.findViewById<TextView>(R.id.tips_tv).text.toString())
 
         apply.findViewById<View>(R.id.submit_pic).performClick()
         assertEquals("货物状态不能为空", ShadowToast.getTextOfLatestToast())
@@ -148,6 +151,11 @@ class AfterSalesJobsTest {
         TestServer.waitUntil { detail.isFinishing }
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
         assertEquals(3, state.t("refunds")[id]!!["auditStatus"].asInt)
+        // the withdrawn application leaves the records list
+        val records = Robolectric.buildActivity(RefundAndSaleAfterActivity::class.java).setup().get()
+        val rows = (records.findViewById<RecyclerView>(R.id.refund_after_sale_rv).adapter as com.example.library.BaseAdapter<com.android.baselibrary.bean.Result>).getDatas()
+        TestServer.waitUntil { records.findViewById<View>(R.id.noData).visibility == View.VISIBLE || rows.isNotEmpty() }
+        assertTrue(rows.none { it.id == id })
     }
 
     @Test
@@ -171,6 +179,12 @@ class AfterSalesJobsTest {
         result.findViewById<View>(R.id.cancelAppeal).performClick()
         TestServer.waitUntil { ShadowToast.getTextOfLatestToast() == "取消成功" }
         assertEquals(3, complaint["auditStatus"].asInt)
+        // the withdrawn complaint leaves the complaint records
+        val list = Robolectric.buildActivity(OrderComplaintActivity::class.java).setup().get()
+        val records = (list.homeViewpager.adapter as com.android.girlin.usercenter.adapter.UserCenterFemalePagerAdapter).fragments[1]
+            as com.android.girlin.usercenter.fragment.GrievanceRecordFragment
+        TestServer.waitUntil { records.view?.findViewById<View>(R.id.noData_ll)?.visibility == View.VISIBLE || records.newAppealAdapter2!!.getDatas().isNotEmpty() }
+        assertTrue(records.newAppealAdapter2!!.getDatas().none { it.id == complaint["id"].asLong })
     }
 
     @Test

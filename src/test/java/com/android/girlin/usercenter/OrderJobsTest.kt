@@ -258,7 +258,9 @@ class OrderJobsTest {
         val d = detail(id, 4)
         d.findViewById<View>(R.id.beforeReturnDay).performClick()
         val r = start(ApplyRefundActivity::class.java, shadowOf(d).nextStartedActivity)
-        TestServer.waitUntil { r.dictList.isNotEmpty() }
+        TestServer.waitUntil { r.dictList.isNotEmpty() && r.text(R.id.refundAmount).isNotEmpty() }
+        // 8 days at ¥25 with 4 left: their rent and the ¥199 deposit come back
+        assertEquals("299.0", r.text(R.id.refundAmount))
         r.findViewById<View>(R.id.apply_refund_ll).performClick()
         dialogView(r).findViewById<View>(R.id.receive_ll).performClick()
         r.findViewById<View>(R.id.beforeRefund_ll).performClick()
