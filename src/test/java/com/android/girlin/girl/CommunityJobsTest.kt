@@ -151,6 +151,13 @@ class CommunityJobsTest {
         TestServer.waitUntil { rv0.adapter!!.itemCount > 0 }
         assertTrue(texts(rv0, R.id.girlShowLiveItemTitle).containsAll(listOf("夏日碎花长裙穿搭", "通勤衬衫一周不重样")))
 
+        // 上装 is not next to 推荐: its page has to be loaded too
+        show.findViewById<QMUITabSegment>(R.id.girlShowTab).selectTab(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val rv2 = pages[2].requireView().findViewById<RecyclerView>(R.id.focusRv)
+        TestServer.waitUntil { (rv2.adapter?.itemCount ?: 0) > 0 }
+        assertTrue(texts(rv2, R.id.girlShowLiveItemTitle).let { it.contains("通勤衬衫一周不重样") && it.none { t -> t == "夏日碎花长裙穿搭" } })
+
         show.findViewById<QMUITabSegment>(R.id.girlShowTab).selectTab(1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         val rv1 = pages[1].requireView().findViewById<RecyclerView>(R.id.focusRv)
@@ -426,20 +433,5 @@ class CommunityJobsTest {
         val notes = page.findViewById<RecyclerView>(R.id.girlBloggerRv)
         TestServer.waitUntil { notes.adapter!!.itemCount > 0 }
         assertEquals("新发布的笔记", texts(notes, R.id.girlShowLiveItemTitle)[0])
-    }
-
-    @Test
-    fun job71_aFarCategoryTabLoadsItsPage() {
-        Flag.setIsLogin(false)
-        val show = girlTab().frag<GirlShowFragment>().requireView()
-        TestServer.waitUntil { show.findViewById<ViewPager>(R.id.girlShowVp).adapter != null }
-        val pages = (show.findViewById<ViewPager>(R.id.girlShowVp).adapter as GirlMainPagerAdapter).fragments.map { it as GirShowLiveListFragment }
-        TestServer.waitUntil { (pages[0].view?.findViewById<RecyclerView>(R.id.focusRv)?.adapter?.itemCount ?: 0) > 0 }
-
-        show.findViewById<QMUITabSegment>(R.id.girlShowTab).selectTab(2)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        TestServer.waitUntil { (pages[2].view?.findViewById<RecyclerView>(R.id.focusRv)?.adapter?.itemCount ?: 0) > 0 }
-        val titles = texts(pages[2].requireView().findViewById(R.id.focusRv), R.id.girlShowLiveItemTitle)
-        assertTrue(titles.contains("通勤衬衫一周不重样") && titles.none { it == "夏日碎花长裙穿搭" })
     }
 }
