@@ -126,8 +126,9 @@ class FirmOrderConfirmationActivity : BaseActivity<FirmOrderConfirmationPresente
     private fun showTotal() {
         val toPay = goodsTotal.subtract(couponAmount)
         findViewById<TextView>(R.id.couponTv).text = if (couponId.isEmpty()) "未使用" else "-¥ ${df.format(couponAmount)}"
-        findViewById<View>(R.id.orderSummary).findViewById<TextView>(R.id.orderDiscount).text = "-¥ ${df.format(couponAmount)}"
-        findViewById<View>(R.id.orderSummary).findViewById<TextView>(R.id.orderTotalPrice).text = "¥ ${df.format(toPay)}"
+        val summary = findViewById<View>(R.id.orderSummary)
+        summary.findViewById<TextView>(R.id.orderDiscount).text = "-¥ ${df.format(couponAmount)}"
+        summary.findViewById<TextView>(R.id.orderTotalPrice).text = "¥ ${df.format(toPay)}"
         findViewById<TextView>(R.id.toPayTotalPrice).text = df.format(toPay)
     }
 
