@@ -13,6 +13,7 @@ import com.android.baselibrary.base.BaseViewHolder
 import com.android.baselibrary.base.UniversalAdapter
 import com.android.baselibrary.bean.LoveGoodsBean
 import com.android.baselibrary.inter.GoodsLikeAndAddListener
+import com.android.baselibrary.inter.onCardLikeClick
 import com.android.baselibrary.utils.CoilUtil
 import com.android.baselibrary.utils.DecimalUtils
 
@@ -74,7 +75,7 @@ class HomeListAdapter(context: Context, data: MutableList<LoveGoodsBean>) :
 
             }
         }
-        ivLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, !mData.collectId.isNullOrEmpty(), mData.collectId.orEmpty().ifEmpty { mData.id.toString() }) }
+        ivLike.setOnClickListener { onLikeClickListener?.onCardLikeClick(position, mData.collectId, mData.id) }
     }
 
     fun setOnLikeClickListener(listener: GoodsLikeAndAddListener) {

@@ -8,3 +8,9 @@ interface GoodsLikeAndAddListener {
 
     fun onAddGoods(position: Int, id: String)
 }
+
+/**
+ * 卡片上的喜欢：有收藏 id 即已收藏，传收藏 id，否则传商品 id
+ */
+fun GoodsLikeAndAddListener.onCardLikeClick(position: Int, collectId: String?, goodsId: Any) =
+    onLikeClick(position, !collectId.isNullOrEmpty(), collectId.orEmpty().ifEmpty { goodsId.toString() })

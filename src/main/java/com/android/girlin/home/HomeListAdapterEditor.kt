@@ -6,6 +6,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import com.android.baselibrary.bean.LoveGoodsBean
 import com.android.baselibrary.inter.GoodsLikeAndAddListener
+import com.android.baselibrary.inter.onCardLikeClick
 import com.android.baselibrary.utils.CoilUtil
 import com.android.baselibrary.utils.DecimalUtils
 import com.android.girlin.R
@@ -37,7 +38,7 @@ class HomeListAdapterEditor(var context: Context, data: List<LoveGoodsBean>) :
             onLikeClickListener?.onAddGoods(position, item.id.toString())
         }
         holder.setChildClickListener(R.id.ivLike) {
-            onLikeClickListener?.onLikeClick(position, !item.collectId.isNullOrEmpty(), item.collectId.orEmpty().ifEmpty { item.id.toString() })
+            onLikeClickListener?.onCardLikeClick(position, item.collectId, item.id)
         }
         holder.itemView.setOnClickListener {
             GoodsDataActivity2.startActivity(context, item.id.toString(), item.categoryId.toString())

@@ -9,6 +9,7 @@ import com.android.baselibrary.base.BaseViewHolder
 import com.android.baselibrary.base.UniversalAdapter
 import com.android.baselibrary.bean.SeasonGood
 import com.android.baselibrary.inter.GoodsLikeAndAddListener
+import com.android.baselibrary.inter.onCardLikeClick
 import com.android.baselibrary.utils.CoilUtil
 import com.android.girlin.R
 
@@ -52,7 +53,7 @@ class HomeHorizontalListAdapter(context: Context, data: List<SeasonGood>) :
             // tap does nothing.
             onLikeClickListener?.let { it.onAddGoods(position, mData.id.toString()) }
         }
-        ivLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, !mData.collectId.isNullOrEmpty(), mData.collectId.orEmpty().ifEmpty { mData.id.toString() }) }
+        ivLike.setOnClickListener { onLikeClickListener?.onCardLikeClick(position, mData.collectId, mData.id) }
 
     }
 

@@ -9,6 +9,7 @@ import com.android.baselibrary.base.BaseViewHolder
 import com.android.baselibrary.base.UniversalAdapter
 import com.android.baselibrary.bean.WeekGood
 import com.android.baselibrary.inter.GoodsLikeAndAddListener
+import com.android.baselibrary.inter.onCardLikeClick
 import com.android.baselibrary.utils.CoilUtil
 import com.android.girlin.R
 
@@ -53,7 +54,7 @@ class HomeWeekGoodsAdapter(context: Context, data: MutableList<WeekGood>) :
             // tap does nothing.
             onLikeClickListener?.let { it.onAddGoods(position, mData.id.toString()) }
         }
-        ivLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, !mData.collectId.isNullOrEmpty(), mData.collectId.orEmpty().ifEmpty { mData.id.toString() }) }
+        ivLike.setOnClickListener { onLikeClickListener?.onCardLikeClick(position, mData.collectId, mData.id) }
 
     }
     fun setOnLikeClickListener(listener: GoodsLikeAndAddListener) {

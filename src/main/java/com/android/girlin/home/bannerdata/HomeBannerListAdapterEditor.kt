@@ -7,6 +7,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import com.android.baselibrary.bean.DataResult
 import com.android.baselibrary.inter.GoodsLikeAndAddListener
+import com.android.baselibrary.inter.onCardLikeClick
 import com.android.baselibrary.utils.CoilUtil
 import com.android.girlin.R
 import com.android.girlin.home.goods.GoodsDataActivity2
@@ -52,7 +53,7 @@ class HomeBannerListAdapterEditor(var context: Context, data: List<DataResult>) 
                 onLikeClickListener?.onAddGoods(position,mData.id.toString())
             }
         }
-        iVLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, !mData.collectId.isNullOrEmpty(), mData.collectId.orEmpty().ifEmpty { mData.id.toString() }) }
+        iVLike.setOnClickListener { onLikeClickListener?.onCardLikeClick(position, mData.collectId, mData.id) }
 
         mHolder.itemView.setOnClickListener{
             GoodsDataActivity2.startActivity(context,mData.id.toString(),mData.categoryId.toString())

@@ -13,6 +13,7 @@ import com.android.baselibrary.base.BaseViewHolder
 import com.android.baselibrary.base.UniversalAdapter
 import com.android.baselibrary.bean.CollectGoodBean
 import com.android.baselibrary.inter.GoodsLikeAndAddListener
+import com.android.baselibrary.inter.onCardLikeClick
 import com.android.baselibrary.utils.CoilUtil
 import com.android.girlin.R
 
@@ -61,7 +62,7 @@ class CollectAdapter(
         // While it is null, a tap does nothing. The position is the one captured when this row was
         // bound.
         ivAdd.setOnClickListener { v: View? -> if (onLikeClickListener != null) onLikeClickListener!!.onAddGoods(position, mData.id.toString()) }
-        ivLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, mData.collectId.isNotEmpty(), mData.collectId.ifEmpty { mData.id.toString() }) }
+        ivLike.setOnClickListener { onLikeClickListener?.onCardLikeClick(position, mData.collectId, mData.id) }
     }
 
     fun setOnLikeClickListener(listener: GoodsLikeAndAddListener) {

@@ -8,6 +8,7 @@ import com.android.baselibrary.base.BaseViewHolder
 import com.android.baselibrary.base.UniversalAdapter
 import com.android.baselibrary.bean.RecommendResult
 import com.android.baselibrary.inter.GoodsLikeAndAddListener
+import com.android.baselibrary.inter.onCardLikeClick
 import com.android.baselibrary.utils.CoilUtil
 import com.android.girlin.R
 
@@ -39,7 +40,7 @@ class BrandAdapter(context: Context, data: MutableList<RecommendResult>) :
        // Clicks do nothing until setOnLikeClickListener is called. The listener receives the
        // position from bind time.
        ivAdd.setOnClickListener { onLikeClickListener?.onAddGoods(position, mData.id.toString()) }
-       ivLike.setOnClickListener { onLikeClickListener?.onLikeClick(position, !mData.collectId.isNullOrEmpty(), mData.collectId.orEmpty().ifEmpty { mData.id.toString() }) }
+       ivLike.setOnClickListener { onLikeClickListener?.onCardLikeClick(position, mData.collectId, mData.id) }
    }
 
     fun setOnLikeClickListener(listener: GoodsLikeAndAddListener) {
