@@ -16,14 +16,16 @@ import androidx.fragment.app.FragmentManager
  */
 
 class BaseDialog constructor(onViewBindLisenter: OnViewBindLisenter) : DialogFragment() {
+    constructor() : this(OnViewBindLisenter { _, _ -> }) {
+        mOnViewBindLisenter = null
+    }
     companion object{
-        /**
-         * Kept in the companion, so every BaseDialog shares the manager that setFragmentManager
-         * set last.
-         */
-        private var mFragment: FragmentManager? = null
         const val BASE_DIALOG_TAG = "BASE_DIALOG"
     }
+    /**
+     * The manager that setFragmentManager set last on this dialog.
+     */
+    private var mFragment: FragmentManager? = null
     private var mLayoutRes: Int = 0//资源ID
     private var mWidth: Int = 0//宽
     private var mHeight: Int = 0//高
@@ -58,6 +60,9 @@ class BaseDialog constructor(onViewBindLisenter: OnViewBindLisenter) : DialogFra
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && mOnViewBindLisenter == null) {
+            dismissAllowingStateLoss()
+        }
         if (arguments != null) {
             arguments!!.let {
                 mLayoutRes = it.getInt("mLayoutRes")
