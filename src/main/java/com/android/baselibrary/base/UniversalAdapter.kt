@@ -14,7 +14,7 @@ abstract class UniversalAdapter<T>(context: Context, data: List<T>, private val 
 
     protected var mInflater: LayoutInflater
     /**
-     * Holds the caller's list itself, so setDatas, remove and clear also change it.
+     * Holds the caller's list itself when it is an ArrayList, so setDatas, remove and clear also change it; other lists are copied.
      */
     protected var mDatas: MutableList<T>
 
@@ -29,7 +29,7 @@ abstract class UniversalAdapter<T>(context: Context, data: List<T>, private val 
     private var mRv: ViewGroup? = null
 
     init {
-        this.mDatas = data as MutableList<T>
+        this.mDatas = data as? ArrayList<T> ?: ArrayList<T>(data)
         mInflater = LayoutInflater.from(context)
     }
 
