@@ -234,6 +234,7 @@ class AddAddressActivity :
                 }
 
                 override fun failure(errorMsg: String?) {
+                    shortToast(errorMsg ?: "出错了", this@AddAddressActivity)
                 }
             })
     }
@@ -283,6 +284,7 @@ class AddAddressActivity :
                 }
 
                 override fun failure(errorMsg: String?) {
+                    shortToast(errorMsg ?: "出错了", this@AddAddressActivity)
                 }
             })
     }
@@ -338,7 +340,7 @@ class AddAddressActivity :
                 nameFirst = data?.provinceName.toString()
                 nameSecond = data?.cityName.toString()
                 nameThird = data?.districtName.toString()
-                city_address.text = "${data?.cityName} ${data?.provinceName} ${data?.districtName}"
+                city_address.text = "${data?.provinceName} ${data?.cityName} ${data?.districtName}"
                 details_address.setText(data?.detail)
                 receiveAddressPerson.setText(data?.userName)
                 receivePhonePerson.setText(data?.userPhone)
