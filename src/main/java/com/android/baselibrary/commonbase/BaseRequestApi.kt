@@ -419,8 +419,9 @@ object BaseRequestApi {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<String>(context, true) {
 
-                // Failures are silent: no toast and no callback.
+                // Failures show the server's message as a toast; the callback is not called.
                 override fun failure(errorMsg: String?) {
+                    errorMsg?.let { shortToast(errorMsg, context) }
                 }
 
                 override fun success(data: String?) {
@@ -549,6 +550,7 @@ object BaseRequestApi {
                     // Success is announced through EventBus with this exact string; subscribers
                     // match on the text, so changing it breaks them.
                     EventBus.getDefault().post("地址修改成功")
+                    modifyAddressInter?.callBack()
                 }
             })
     }
