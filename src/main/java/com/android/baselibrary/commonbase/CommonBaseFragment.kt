@@ -39,6 +39,9 @@ abstract class CommonBaseFragment(val layoutResId: Int) : Fragment() {
     ): View? {
         // The inflated root is cached until onDestroyView clears it. With a null parent, the
         // root's XML layout_* attributes are not applied.
+        if (mContext == null) {
+            mContext = activity
+        }
         if (rootView == null) {
             rootView =
                 inflater.inflate(layoutResId, null)
