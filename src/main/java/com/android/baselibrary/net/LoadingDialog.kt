@@ -22,6 +22,7 @@ object LoadingDialog {
     fun cancel() {
         if (dialog != null) {
             dialog!!.dismiss()
+            dialog = null
         }
     }
 }
