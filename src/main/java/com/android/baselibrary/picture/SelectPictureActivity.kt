@@ -103,6 +103,7 @@ class SelectPictureActivity :
         @JvmStatic
         fun startActivity(activity: Context?) {
             // Nothing starts when activity is null.
+            if (activity == null) return
             val intent = Intent(
                 activity,
                 SelectPictureActivity().javaClass
