@@ -39,7 +39,7 @@ class ImageGridAdapter(var context: Context, var mItemSize: Int) :
 
     init {
         inflater = LayoutInflater.from(context)
-        // One shared LayoutParams object makes every cell mItemSize by mItemSize.
+        // LayoutParams of mItemSize by mItemSize; each cell is given its own object of this size.
         layoutParams = RecyclerView.LayoutParams(mItemSize, mItemSize)
     }
 
@@ -63,7 +63,7 @@ class ImageGridAdapter(var context: Context, var mItemSize: Int) :
         // The inflated params are replaced only when their height differs from mItemSize. The cast
         // works because inflating with a RecyclerView parent gives RecyclerView.LayoutParams.
         if ((itemView.layoutParams as RecyclerView.LayoutParams).height != mItemSize) {
-            itemView.layoutParams = layoutParams
+            itemView.layoutParams = RecyclerView.LayoutParams(mItemSize, mItemSize)
         }
         return ImageGridViewHolder(itemView)
     }
