@@ -94,12 +94,13 @@ class PictureFragment : CommonBaseFragment(R.layout.activity_photopicker) {
                 // to be reverted.
                 image.isSelect = !image.isSelect
                 if (image.isSelect) {
-                    // The cap is always DEFAULT_MAX_TOTAL, whatever count the intent supplied.
-                    if (selectImages.size < DEFAULT_MAX_TOTAL) {
+                    val maxCount = mDesireImageCount ?: DEFAULT_MAX_TOTAL
+                    // The cap is the count the intent supplied, or DEFAULT_MAX_TOTAL without one.
+                    if (selectImages.size < maxCount) {
                         selectImages.add(image)
                     } else {
                         image.isSelect = false
-                        "最多可以选择9张图片".shortToast(requireContext())
+                        ("最多可以选择" + maxCount + "张图片").shortToast(requireContext())
                     }
                 } else if (selectImages.contains(image)) {
                     selectImages.remove(image)
@@ -186,7 +187,7 @@ class PictureFragment : CommonBaseFragment(R.layout.activity_photopicker) {
                         sb.append("_size >= " + it.minSize)
                     }
                     if (it.mimeType != null) {
-                        sb.append(" and (")
+                        sb.append(if ("" == sb.toString()) "(" else " and (")
                         var i = 0
                         val len: Int = it.mimeType.size
                         while (i < len) {
@@ -213,7 +214,7 @@ class PictureFragment : CommonBaseFragment(R.layout.activity_photopicker) {
                 } else if (id == LOADER_CATEGORY) {
                     //按文件夹进行搜索
                     var selection = sb.toString()
-                    selection = if ("" == selection) "" else "$selection and$selection"
+                    selection = if ("" == selection) "" else " and $selection"
                     return CursorLoader(
                         requireContext(),
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
