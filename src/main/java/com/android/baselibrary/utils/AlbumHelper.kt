@@ -65,7 +65,7 @@ private fun saveSystemAlbumInBackground(
 /**
  * 安卓10适配拷贝到系统图库，文件名file建议保存的时候用唯一属性：比如当前时间区分
  *
- * 返回 true 表示缓存文件可以删除；插入或打开目标失败时返回 false
+ * 返回 true 表示缓存文件可以删除；Android Q 以下或插入、打开目标失败时返回 false
  */
 private fun copyToSystemAlbum(
     applicationContext: Context,
@@ -88,8 +88,8 @@ private fun copyToSystemAlbum(
                     onFinish(fileName, uri)
                 }
             }
-            // This returns before the scan completes, so onFinish runs later.
-            return true
+            // This returns before the scan completes, so onFinish runs later; the scanned file must stay.
+            return false
         }
         // 1.创建一个 ContentValues 插入到 MediaStore
         val values = ContentValues()
