@@ -1,6 +1,8 @@
 package com.android.baselibrary.utils
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.os.Process
 
 /**
@@ -8,10 +10,26 @@ import android.os.Process
  */
 object AppManager {
     private val activities = mutableListOf<Activity>()
+    private var callbacksRegistered = false
+    private val lifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {
+            activities.remove(activity)
+        }
+    }
 
     fun getInstance() = this
 
     fun addActivity(activity: Activity) {
+        if (!callbacksRegistered) {
+            activity.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
+            callbacksRegistered = true
+        }
         activities.removeAll { it.isFinishing || it.isDestroyed }
         activities.add(activity)
     }
