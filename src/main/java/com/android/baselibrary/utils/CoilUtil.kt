@@ -1,6 +1,7 @@
 package com.android.baselibrary.utils
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
 import coil.ComponentRegistry
@@ -66,8 +67,9 @@ object CoilUtil {
             .allowHardware(false)
             .build()
         val imageLoader = getImageLoader()
-        // Expects a successful load that yields a BitmapDrawable.
-        val drawable = (imageLoader.execute(request) as SuccessResult).drawable as BitmapDrawable
+        // A successful load yields a BitmapDrawable; a failed load yields an empty one.
+        val drawable = ((imageLoader.execute(request) as? SuccessResult)?.drawable as? BitmapDrawable)
+            ?: BitmapDrawable(resources, null as Bitmap?)
         return drawable
     }
 
