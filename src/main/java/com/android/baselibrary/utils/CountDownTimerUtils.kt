@@ -11,6 +11,7 @@ class CountDownTimerUtils {
     var mCountDownTimer: CountDownTimer? = null
     private var mLeaveTime: Long = 0
     fun startTimeWork(time: Long){
+        mCountDownTimer?.cancel()
         // Ticks every 1000 ms. The remaining time is stored only while a listener is set.
         mCountDownTimer=object : CountDownTimer(time, 1000) {
             override fun onTick(millisUntilFinished: Long){
