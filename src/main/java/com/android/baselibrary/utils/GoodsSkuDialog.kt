@@ -107,6 +107,8 @@ class GoodsSkuDialog(context: Context, fragmentManager: FragmentManager){
                         }
                         copyList.clear()
                         copyList.addAll(data.skus)
+                        colorSkuList.clear()
+                        colorsMultipleMap.clear()
                         // Groups skus by colour. colorSkuList keeps the first sku of each colour
                         // in order of appearance, and the map holds every sku of that colour. Skus
                         // (red,S),(red,M),(blue,S) give colorSkuList [red S, blue S] and map
@@ -295,6 +297,13 @@ class GoodsSkuDialog(context: Context, fragmentManager: FragmentManager){
             }
         }
 
+        if (addCateBean.goodsDetailId.isNullOrEmpty() ||
+            selectColor.isNullOrEmpty() || selectSize.isNullOrEmpty()
+        ){
+            shortToast("颜色和尺码不能为空", mContext, 0)
+            return
+        }
+
         addCateBean.selectColor = selectColor ?: ""
         addCateBean.selectSize = selectSize ?: ""
 
@@ -330,13 +339,14 @@ class GoodsSkuDialog(context: Context, fragmentManager: FragmentManager){
 
                 colorSkuList[position].isPressed = true
                 // Whichever item was clicked last sets skuPrice. A colour click takes the rent
-                // price of that colour's first sku.
+                // price of that colour's sku with the chosen size, or of its first sku if none matches.
                 skuPrice = s?.rentPrice.toString()
                 selectColor = colorSkuList[position].color
                 colorAdapter.setDatas(colorSkuList)
                 // Switching colour replaces the size list but keeps selectSize. The stock check
                 // then looks up the new colour with the old size.
                 listMutable = colorsMultipleMap[selectColor]
+                listMutable?.firstOrNull { it.norms == selectSize }?.let { skuPrice = it.rentPrice.toString() }
                 sizeAdapter.setDatas(listMutable!!)
                 monitorGoods(selectColor,selectSize)
             }
