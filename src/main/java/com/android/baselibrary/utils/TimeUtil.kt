@@ -43,8 +43,8 @@ object TimeUtil {
         endCal.set(Calendar.MINUTE, beginCal.getMinimum(Calendar.MINUTE));
         endCal.set(Calendar.SECOND, beginCal.getMinimum(Calendar.SECOND));
         endCal.set(Calendar.MILLISECOND, beginCal.getMinimum(Calendar.MILLISECOND));
-        // 1000 * 3600 * 24 = 86,400,000 ms per day, which still fits in an Int before widening.
-        val between_days = (endCal.time.time - beginCal.time.time) / (1000 * 3600 * 24);
+        // 1000.0 * 3600 * 24 = 86,400,000 ms per day; rounding absorbs a daylight-saving hour.
+        val between_days = Math.round((endCal.time.time - beginCal.time.time) / (1000.0 * 3600 * 24));
         return Math.abs(Math.abs(between_days)).toInt() + 1;
     }
 
@@ -241,7 +241,7 @@ object TimeUtil {
            // Sunday counts as 7, so from Wednesday (3) Monday is 2 days back and Sunday is 4 days
            // ahead.
            wk = if(wk ==0) 7 else wk
-           calendar.add(Calendar.DATE, wk-da)
+           calendar.add(Calendar.DATE, wk - (if (da == 0) 7 else da))
            msg =  monthDay.format(calendar.time)
        }
         return msg
