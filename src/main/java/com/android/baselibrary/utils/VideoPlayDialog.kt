@@ -87,9 +87,7 @@ class VideoPlayDialog(context: Activity, themeStyle: Int, url: String) : Dialog(
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
                 val progress = seekBar!!.progress
                 mHandler.sendEmptyMessage(1)
-                if (videoView.isPlaying) {
-                    videoView.seekTo(progress)
-                }
+                videoView.seekTo(progress)
             }
         })
     }
