@@ -62,6 +62,7 @@ class CalendarDialog(context: Context) : DialogFragment() {
     private var mErrorMsg = ""
     private var mClickable = true
     private var mDataString = ""
+    private var mFragment: FragmentManager? = null
 
     init {
         // Setters write into this bundle. onCreate reads height, start-rent days, gravity and the
@@ -84,6 +85,12 @@ class CalendarDialog(context: Context) : DialogFragment() {
         calendarChooseData = rootView.findViewById(R.id.calendarChooseTv)
         rootView.findViewById<ImageView>(R.id.reStart).setOnClickListener {
             calendarChooseData.text = mContext.getText(R.string.calendar_choose_time_hint)
+            mStartDate = ""
+            mEndDate = ""
+            mDataString = ""
+            mDayCount = 0
+            mSelectStartDate = 0
+            mSelectEndDate = 0
             initCalendar()
         }
         return rootView
@@ -343,7 +350,7 @@ class CalendarDialog(context: Context) : DialogFragment() {
      * @param fragment
      */
     fun setFragmentManager(fragment: FragmentManager): CalendarDialog {
-        // Stored in the companion object, so every CalendarDialog shares the last manager set.
+        // Kept on this dialog instance only.
         mFragment = fragment
         return this
     }
@@ -439,8 +446,6 @@ class CalendarDialog(context: Context) : DialogFragment() {
 
     companion object {
         const val BASE_DIALOG_TAG = "calendar===>"
-
-        private var mFragment: FragmentManager? = null
     }
 
 }
