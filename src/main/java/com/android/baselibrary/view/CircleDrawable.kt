@@ -19,7 +19,11 @@ class CircleDrawable(bitmap: Bitmap, width: Float, x: Float, y: Float) : Drawabl
 
     init {
         mBitmap = bitmap
+        mWidth = width
+        mX = x
+        mY = y
         bitmapShader = BitmapShader(mBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)
+        mPaint.shader = bitmapShader
     }
 
     /**
