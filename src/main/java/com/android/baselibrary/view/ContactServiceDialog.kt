@@ -58,8 +58,8 @@ class ContactServiceDialog : Dialog {
             if (isSaveIng) {
                 "图片正在保存中".shortToast(context)
             } else {
-                val drawable = mServiceQr?.drawable as BitmapDrawable
-                val bitmap = drawable.bitmap
+                val drawable = mServiceQr?.drawable as? BitmapDrawable
+                val bitmap = drawable?.bitmap
                 if (null != bitmap) {
                     "图片保存中".shortToast(context)
                     isSaveIng = true
