@@ -189,14 +189,10 @@ class DoubleSlideSeekBar @JvmOverloads constructor(context: Context, attrs: Attr
         val x: Float = motionEvent.x
         if (clickedType == CLICK_TYPE_LEFT) {
             // 不能越过右侧滑块
-            if (x < indexRightX - leftIcon.width && x > startLeftX) {
-                indexLeftX = x
-            }
+            indexLeftX = maxOf(startLeftX, minOf(x, indexRightX - leftIcon.width))
             Log.d(TAG, "handleMoveEvent: start indexLeftX = $indexLeftX")
         } else if (clickedType == CLICK_TYPE_RIGHT) {
-            if (x > indexLeftX + rightIcon.width && x < startRightX) {
-                indexRightX = x
-            }
+            indexRightX = minOf(startRightX, maxOf(x, indexLeftX + rightIcon.width))
             Log.d(TAG, "handleMoveEvent: start indexRightX = $indexRightX")
         }
 
@@ -204,11 +200,11 @@ class DoubleSlideSeekBar @JvmOverloads constructor(context: Context, attrs: Attr
         // lines.
         postInvalidate()
 
-        // Both values map onto the span startLeftX..startRightX and give 0..(maxValue - minValue).
+        // Both values map onto the span startLeftX..startRightX and give minValue..maxValue.
         // With span 400px, max 800, min 0 and the thumb 100px in, the result is 800 * 100 / 400 =
         // 200. A zero span gives NaN, and toInt turns that into 0.
-        leftValue = ((maxValue - minValue) * (indexLeftX - startLeftX) / (startRightX - startLeftX)).toInt()
-        rightValue = ((maxValue - minValue) * (indexRightX - startLeftX) / (startRightX - startLeftX)).toInt()
+        leftValue = (minValue + (maxValue - minValue) * (indexLeftX - startLeftX) / (startRightX - startLeftX)).toInt()
+        rightValue = (minValue + (maxValue - minValue) * (indexRightX - startLeftX) / (startRightX - startLeftX)).toInt()
         return true
     }
 
@@ -223,18 +219,22 @@ class DoubleSlideSeekBar @JvmOverloads constructor(context: Context, attrs: Attr
         viewHeight = height
 
         // 计算出基本的 X 位置
+        val oldSpan = startRightX - startLeftX
+        val leftRatio = if (oldSpan > 0) (indexLeftX - startLeftX) / oldSpan else 0f
+        val rightRatio = if (oldSpan > 0) (indexRightX - startLeftX) / oldSpan else 1f
         startLeftX = (0 + paddingLeft - leftIcon.width / 2)
-        // Every layout pass puts both thumbs back at the track ends, so dragged positions are
-        // lost.
+        // Every layout pass keeps each thumb at the same fraction of the track; the first one
+        // puts them at the track ends.
         indexLeftX = startLeftX
         indexLeftY = viewHeight / 2 - bgHeight / 2 - leftIcon.height / 2  // 在正中间
         startRightX = (viewWidth - paddingRight - rightIcon.width / 2)
-        indexRightX = startRightX
+        indexLeftX += leftRatio * (startRightX - startLeftX)
+        indexRightX = startLeftX + rightRatio * (startRightX - startLeftX)
         indexRightY = viewHeight / 2 - bgHeight / 2 - rightIcon.height / 2 // 在正中间
 
         // 计算出 在初始位置时的金额值
-        leftValue = ((maxValue - minValue) * (indexLeftX - startLeftX) / (startRightX - startLeftX)).toInt()
-        rightValue = ((maxValue - minValue) * (indexRightX - startLeftX) / (startRightX - startLeftX)).toInt()
+        leftValue = (minValue + (maxValue - minValue) * (indexLeftX - startLeftX) / (startRightX - startLeftX)).toInt()
+        rightValue = (minValue + (maxValue - minValue) * (indexRightX - startLeftX) / (startRightX - startLeftX)).toInt()
     }
 
     override fun onDraw(canvas: Canvas?) {
