@@ -101,13 +101,13 @@ class SelectAddressPopupWindow(context: Activity, selectAddress: SelectAddressLi
 
             when (position) {
                 0 -> {
-                    tv_first.setTextColor(it.resources.getColor(R.color.black))
+                    tv_first.setTextColor(it.resources.getColor(selectedTextColor))
                 }
                 1 -> {
-                    tv_first.setTextColor(it.resources.getColor(R.color.black))
+                    tv_second.setTextColor(it.resources.getColor(selectedTextColor))
                 }
                 2 -> {
-                    tv_first.setTextColor(it.resources.getColor(R.color.black))
+                    tv_third.setTextColor(it.resources.getColor(selectedTextColor))
                 }
             }
         }
@@ -129,6 +129,8 @@ class SelectAddressPopupWindow(context: Activity, selectAddress: SelectAddressLi
             firstData = titleName
             data2.clear()
             data3.clear()
+            adapter_city.setDatas(ArrayList())
+            adapter_district.setDatas(ArrayList())
             adapter_city.notifyDataSetChanged()
             adapter_district.notifyDataSetChanged()
             rv_select_location.adapter = adapter_city
