@@ -72,6 +72,13 @@ class MainActivity : CommonBaseActivity(R.layout.activity_main) {
         setBarTextModal(this, true)
         swichId = intent.getIntExtra("SWICH", 0)
         bottomNavigationView = findViewById(R.id.nav_view)
+        // Restored tab fragments are dropped, and so is the restored selection: Home is shown again.
+        bottomNavigationView.isSaveEnabled = false
+        // Restored tab fragments share the host's container id, so they go before the host is looked up.
+        val restored = supportFragmentManager.beginTransaction()
+        supportFragmentManager.fragments.filter { it.tag in listOf("1", "2", "3", "4", "5") }
+            .forEach { restored.remove(it) }
+        restored.commitNow()
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.navController
@@ -159,9 +166,9 @@ class MainActivity : CommonBaseActivity(R.layout.activity_main) {
                         active = shopFragment!!
                         (active as ShopMainFragment).getShopListData()
                     }else{
-                        // A new EmptyMainFragment is built on every tap while logged out, so the
-                        // isAdded check below is always false here.
-                        emptyFragment=EmptyMainFragment()
+                        // One EmptyMainFragment is built on the first tap while logged out and
+                        // reused after that.
+                        if (emptyFragment==null) emptyFragment=EmptyMainFragment()
                         if (!emptyFragment!!.isAdded){
                             supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment,emptyFragment!!,"4").commit()
                         }
@@ -187,7 +194,7 @@ class MainActivity : CommonBaseActivity(R.layout.activity_main) {
                             .commit()
                         active = mineFragment!!
                     }else{
-                        emptyFragment=EmptyMainFragment()
+                        if (emptyFragment==null) emptyFragment=EmptyMainFragment()
                         if (!emptyFragment!!.isAdded){
                             supportFragmentManager.beginTransaction().add(R.id.nav_host_fragment,emptyFragment!!,"5").commit()
                         }
@@ -265,7 +272,7 @@ class MainActivity : CommonBaseActivity(R.layout.activity_main) {
                     setBarTextModal(this,false)
                     active = girlFragment!!
                 }
-                3->{
+                3-> if (Flag.ISLOGIN) {
                     if (shopFragment==null){
                         shopFragment= ShopMainFragment()
                     }
@@ -282,7 +289,7 @@ class MainActivity : CommonBaseActivity(R.layout.activity_main) {
                     active = shopFragment!!
                     (active as ShopMainFragment).getShopListData()
                 }
-                4->{
+                4-> if (Flag.ISLOGIN) {
                     if (mineFragment==null){
                         mineFragment=UserCenterMainFragment()
                     }
