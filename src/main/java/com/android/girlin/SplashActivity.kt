@@ -2,6 +2,7 @@ package com.android.girlin
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
@@ -147,9 +148,9 @@ class SplashActivity : AppCompatActivity() {
    * 跳转
    */
   fun toLogin() {
-    // Both callers run on the main thread (the response is observed on the main thread, and clicks
-    // arrive there), so this holds the splash for one second before leaving.
-    Thread.sleep(1000)
+    // The rest runs one second later on the main thread, so the splash stays for a second without
+    // blocking it.
+    Handler(mainLooper).postDelayed({
     val uId = SpUtil.get("SP_USER_ID", "") as String?
     val isAutoLogin = SpUtil.get("USER_ISAUTOLOGIN", true) as Boolean
     // Auto-login needs a non-empty stored user id; the flag defaults to true when unset.
@@ -162,5 +163,6 @@ class SplashActivity : AppCompatActivity() {
     }
     // Finishing keeps Back from returning to the splash.
     finish()
+    }, 1000)
   }
 }
