@@ -75,7 +75,7 @@ class LikeFragment : CommonBaseFragment(R.layout.like_fragment) {
     commonTabs.setMode(QMUITabSegment.MODE_SCROLLABLE)
     //创建tab的构造器
     val sp13 = QMUIDisplayHelper.dp2px(requireContext(), 13)
-    val sp15 = QMUIDisplayHelper.dp2px(requireContext(), 13)
+    val sp15 = QMUIDisplayHelper.dp2px(requireContext(), 15)
     val builder: QMUITabBuilder = commonTabs.tabBuilder()
     builder.skinChangeWithTintColor(false)
       .setSelectColor(Color.BLACK)
@@ -134,6 +134,9 @@ class LikeFragment : CommonBaseFragment(R.layout.like_fragment) {
                       tabNameList.add(data[i].tabName)
                   }
                   tabContentList.addAll(data)
+                  if (!isAdded) {
+                      return
+                  }
                   initTab()
               }
 
