@@ -60,7 +60,7 @@ class CategoryMainFragment : CommonBaseFragment(R.layout.fragment_category_main)
 
                 // A null message shows no toast.
                 override fun failure(errorMsg: String?) {
-                    errorMsg?.let { it.shortToast(requireContext()) }
+                    errorMsg?.let { msg -> context?.let { msg.shortToast(it) } }
                 }
             })
     }
