@@ -30,6 +30,8 @@ class CategoryMainAdapter(context: Context) : UniversalAdapter<Children>(
     private lateinit var categoryListAdapter: CategoryListAdapter
     private var mOnItemClickListener:ItemClickCallBack? = null
     private var mOnChildrenClickListener:ChildrenClickCallBack? = null
+    private val mExpandedGroups: MutableSet<Children> =
+        java.util.Collections.newSetFromMap(java.util.IdentityHashMap<Children, Boolean>())
 
     fun setItemClickCallBack(listener:ItemClickCallBack){
         this.mOnItemClickListener = listener
@@ -54,6 +56,11 @@ class CategoryMainAdapter(context: Context) : UniversalAdapter<Children>(
         val label = mData.label
         categoryChinaTitle.text = label
         categoryEnTitle.text = mData.creditName
+        val expanded = mExpandedGroups.contains(mData)
+        categoryEnTitle.visibility = if (expanded) View.GONE else View.VISIBLE
+        (mHolder.getView(R.id.categoryLLList) as LinearLayout).visibility = if (expanded) View.VISIBLE else View.GONE
+        categoryChinaTitle.setTextColor(if (expanded) Color.WHITE else Color.BLACK)
+        if (expanded) categoryChinaTitle.setBackgroundResource(R.drawable.item_select_bg) else categoryChinaTitle.setBackgroundColor(Color.WHITE)
         val children = mData.children
         mTitleLayout.setOnClickListener {
             onItemClick(mHolder.itemView,mData)
@@ -108,11 +115,13 @@ class CategoryMainAdapter(context: Context) : UniversalAdapter<Children>(
         // A visible English title means collapsed. This branch expands the group and highlights
         // the title.
         if (tvEnName?.visibility == View.VISIBLE) {
+            mData?.let { mExpandedGroups.add(it) }
             tvEnName.visibility = View.GONE
             mLlList?.visibility = View.VISIBLE
             tvChinaName?.setTextColor(Color.WHITE)
             tvChinaName?.setBackgroundResource(R.drawable.item_select_bg)
         } else {
+            mData?.let { mExpandedGroups.remove(it) }
             tvEnName?.visibility = View.VISIBLE
             mLlList?.visibility = View.GONE
             tvChinaName?.setTextColor(Color.BLACK)
