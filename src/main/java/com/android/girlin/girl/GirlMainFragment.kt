@@ -83,7 +83,7 @@ class GirlMainFragment : CommonBaseFragment(R.layout.fragment_girl_main) {
         tabName = tabs[0]
 
         requireView().findViewById<ViewPager>(R.id.girlViewpager).adapter =
-            GirlMainPagerAdapter(fragmentManager, fragments)
+            GirlMainPagerAdapter(childFragmentManager, fragments)
 
         requireView().findViewById<QMUITabSegment>(R.id.girlTabs).setIndicator(
             QMUITabIndicator(
