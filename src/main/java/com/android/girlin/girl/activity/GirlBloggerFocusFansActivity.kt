@@ -33,6 +33,7 @@ class GirlBloggerFocusFansActivity : CommonBaseActivity(R.layout.avtivity_girl_b
 
     var pageNo = 1
     var isLoad: Boolean = true
+    private var isPageLoading: Boolean = false
 
 
     override fun initView() {
@@ -65,20 +66,21 @@ class GirlBloggerFocusFansActivity : CommonBaseActivity(R.layout.avtivity_girl_b
                 super.onScrolled(recyclerView, dx, dy)
                 // isLoad is set back to true only by request(). After stopIsLoad(), scrolling
                 // fetches no more pages until a pull-to-refresh.
-                if(isLoad){
+                if(isLoad && !isPageLoading){
                     var manager: RecyclerView.LayoutManager? = findViewById<RecyclerView>(R.id.girlBloggerFocusRv).layoutManager
                     val childCount: Int? = manager?.childCount
                     if (childCount != null) {
                         if(childCount>1){
                             // Compares the adapter position of the first attached child plus 3
-                            // with the number of attached children, not with the item count.
-                            // Example: first child at position 2 with 5 children attached gives 5
-                            // >= 5, which bumps pageNo and requests the next page. Every
-                            // onScrolled call that passes this test does so again.
+                            // plus the number of attached children with the item count. When it
+                            // reaches the item count, pageNo is bumped and the next page is
+                            // requested; no further page is requested until that one completes.
                             val layoutParams: RecyclerView.LayoutParams = findViewById<RecyclerView>(R.id.girlBloggerFocusRv).getChildAt(0).layoutParams as RecyclerView.LayoutParams
                             val viewAdapterPosition: Int = layoutParams.viewAdapterPosition + 3
                             var position: Int = viewAdapterPosition
-                            if(position>=childCount){
+                            val itemCount: Int = manager?.itemCount ?: 0
+                            if(position + childCount >= itemCount){
+                                isPageLoading = true
                                 pageNo++
                                 if(mTitle?.contains("关注") == true){
                                     requestFollow()
@@ -152,6 +154,7 @@ class GirlBloggerFocusFansActivity : CommonBaseActivity(R.layout.avtivity_girl_b
      */
     internal fun stopIsLoad() {
         isLoad = false
+        isPageLoading = false
         findViewById<SwipeRefreshLayout>(R.id.refreshLayout).setRefreshing(false)
     }
 
@@ -188,6 +191,7 @@ class GirlBloggerFocusFansActivity : CommonBaseActivity(R.layout.avtivity_girl_b
     }
 
     internal fun upData(data: BloggerFocusFansBeans) {
+        isPageLoading = false
         val resultsData = data.results
         // An empty page ends paging. The spinner is stopped in both branches.
         if (resultsData.isNotEmpty()&&resultsData.size > 0) {
