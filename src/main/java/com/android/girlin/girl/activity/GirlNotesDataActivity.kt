@@ -260,18 +260,18 @@ class GirlNotesDataActivity : CommonBaseActivity(R.layout.activity_girl_notedata
 
 //        话题
         val topicList = data.topicList
+        var topicStr = ""
         if (null != topicList && topicList.size > 0) {
-            var topicStr = ""
             for (webTopic in topicList) {
                 topicStr = topicStr + "#" + webTopic.title + " "
             }
             findViewById<TextView>(R.id.girlNoteTVStr).text = topicStr
         }
-        // Users are appended to whatever girlNoteTVStr holds now, so this must follow the topic
+        // Users are appended to the topic string built above, so this must follow the topic
         // step. Topics "A", "B" and user "C" give "#A #B @C ".
         val users = data.users
         if (null != users && users.size > 0) {
-            var atLUserStr = findViewById<TextView>(R.id.girlNoteTVStr).text.toString()
+            var atLUserStr = topicStr
             for (user in users) {
                 atLUserStr = atLUserStr + "@" + user.name + " "
             }
