@@ -161,6 +161,7 @@ class GirlReleaseNoteActivity : CommonBaseActivity(R.layout.activity_girl_releas
                     dialog.dismiss()
                     // This removes the position captured when the dialog was opened.
                     mAdapter.remove(position)
+                    if (position < mImgList.size) mImgList.removeAt(position)
                 }
                 val selecrVideo = view.findViewById<TextView>(R.id.selecrVideo)
                 selecrVideo.text = "取消"
