@@ -75,9 +75,11 @@ class CommentExpandAdapter(context: Context,data: MutableList<CommentResult>)
             }
         }
         // A row gets a reply list only when there is at least one reply. A row with a null or
-        // empty list leaves childRv as it was.
+        // empty list has its childRv adapter cleared.
         if (commentList != null && commentList.size > 0) {
             initChild(rv, commentList)
+        } else {
+            rv.adapter = null
         }
         /*点击事件*/
         //点击头像,进入博主主页
