@@ -56,14 +56,16 @@ class GirlBloggerPageListAdapter(context: Context,data: MutableList<NoteResult>)
         val noteLikeStr: Int = mData.numberOfLikes
         val iconStr = mData.pic
         val authorIcon = mData.headPic//作者头像
-        // Only the first picture is shown. When pic is null or empty, itemIv is not loaded here
-        // and keeps its current content.
+        // Only the first picture is shown. When pic is null or empty, itemIv is cleared so a
+        // reused row does not keep another note's cover.
         if(iconStr !=null && iconStr.isNotEmpty()&&iconStr.size>0){
             val url = iconStr[0]
             itemIv.load(CoilUtil.checkImgUri(url), imageLoader){
                 crossfade(true)
                 error(R.mipmap.test_img)
             }
+        }else{
+            itemIv.load(null as String?, imageLoader)
         }
         if (mData.zan) {
             likeIcon.setImageResource(R.mipmap.girl_icon_tags_clicked)
