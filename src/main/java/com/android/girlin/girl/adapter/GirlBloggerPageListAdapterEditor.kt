@@ -66,8 +66,8 @@ class GirlBloggerPageListAdapterEditor(context: Context, data: List<NoteResult>)
         val zanNum: Int = mData.numberOfLikes
         val picList: List<String>? = mData.pic
         val headPic: String? = mData.headPic
-        // Only the first picture is shown. With a null or empty pic list no load is issued and the
-        // image view is left as it was.
+        // Only the first picture is shown. With a null or empty pic list a null load is issued so
+        // any earlier request is cancelled and the image view is cleared.
         if (picList != null && picList.isNotEmpty() && picList.size > 0) {
             mImg?.let {
                 val imgUri = CoilUtil.checkImgUri(picList!![0])
@@ -78,6 +78,8 @@ class GirlBloggerPageListAdapterEditor(context: Context, data: List<NoteResult>)
 
             }
 
+        } else {
+            mImg?.load(null as String?, imageLoader)
         }
         if (mData.zan) {
             //已点赞
