@@ -92,8 +92,9 @@ class GirlShowLiveListAdapter(context: Context, data: MutableList<NotesResult>, 
         //显示作者
         authName.text = mData.name
         //显示图片
+        showItemImg.setImageDrawable(null)
         mData.pic?.let {
-            // Only the first picture is shown; a null or empty pic list skips loading.
+            // Only the first picture is shown; a null or empty pic list leaves the image empty.
             if (it.size>0)
             showItemImg.load(CoilUtil.checkImgUri(it[0]), imageLoader){
                 error(R.mipmap.test_img)
