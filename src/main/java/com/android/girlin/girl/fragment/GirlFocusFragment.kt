@@ -29,6 +29,7 @@ class GirlFocusFragment : CommonBaseFragment(R.layout.fragment_girl_focus) {
     private var mData = mutableListOf<Result>()
     var pageNo = 1
     var isLoad = true
+    private var isLoading = false
 
 
     override fun initView() {
@@ -48,15 +49,15 @@ class GirlFocusFragment : CommonBaseFragment(R.layout.fragment_girl_focus) {
                     val layoutManager: RecyclerView.LayoutManager? = focusRv.layoutManager
                     val max: Int? = layoutManager?.childCount
                     // This check needs more than one attached child. It compares the adapter
-                    // position of the child at index 0, plus one, with the attached-child count.
-                    // For example, with 10 children attached and that child at position 9, 9 + 1
-                    // >= 10 requests the next page.
+                    // position of the last attached child, plus one, with the adapter's item count
+                    // once the scroll view can scroll no further down. For example, with 10 items
+                    // and that child at position 9, 9 + 1 >= 10 requests the next page.
                     if (max != null && max > 1) {
-                        val last = focusRv.getChildAt(0)
+                        val last = focusRv.getChildAt(max - 1)
                         if (last != null) {
                             val layoutParams = last.layoutParams
                             if (layoutParams is RecyclerView.LayoutParams) {
-                                if (layoutParams.viewAdapterPosition + 1 >= max) {
+                                if (!isLoading && !girlFocusScroll.canScrollVertically(1) && layoutParams.viewAdapterPosition + 1 >= girlFocusAdapter.itemCount) {
                                     // pageNo is raised before the request, so a failed page is not
                                     // retried by number.
                                     pageNo++
@@ -110,6 +111,7 @@ class GirlFocusFragment : CommonBaseFragment(R.layout.fragment_girl_focus) {
     }
 
     private fun loadData(context: Context, isShow: Boolean) {
+        isLoading = true
         val map = mapOf("pageNo" to pageNo, "userId" to Flag.USER_ID)
         APIClient.instance.instanceRetrofit(AppAPI::class.java)
                 .getFriendsFollowNotesByUserId(map)
@@ -117,6 +119,8 @@ class GirlFocusFragment : CommonBaseFragment(R.layout.fragment_girl_focus) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : APIResponse<FriendsFollowNotesBean>(context, isShow) {
                     override fun success(data: FriendsFollowNotesBean?) {
+                        isLoading = false
+                        if (view == null) return
                         hideRefresh()
                         if (data != null) {
                             val results = data.results
@@ -151,6 +155,8 @@ class GirlFocusFragment : CommonBaseFragment(R.layout.fragment_girl_focus) {
                     }
 
                     override fun failure(errorMsg: String?) {
+                        isLoading = false
+                        if (view == null) return
                         hideRefresh()
                         showNoData(false)
                     }
@@ -170,7 +176,9 @@ class GirlFocusFragment : CommonBaseFragment(R.layout.fragment_girl_focus) {
     override fun onResume() {
         super.onResume()
         // The first load happens here because initData is empty. It runs on every resume and
-        // resets neither pageNo nor isLoad.
+        // starts again from page one.
+        pageNo = 1
+        isLoad = true
         loadData(requireContext(), false)
     }
 }
