@@ -44,7 +44,7 @@ class GirlLiveFragment : CommonBaseFragment(R.layout.fragment_girl_live) {
         for (i in 0 until length) {
             pageAdapter.add(GirShowLiveListFragment(fragmentType))
         }
-        girlLiveVp.adapter = GirlMainPagerAdapter(requireActivity().supportFragmentManager, pageAdapter)
+        girlLiveVp.adapter = GirlMainPagerAdapter(childFragmentManager, pageAdapter)
         girlLiveTab.setIndicator(QMUITabIndicator(QMUIDisplayHelper.dp2px(context, 0), false, true))
 
         val space = QMUIDisplayHelper.dp2px(context, 15)
