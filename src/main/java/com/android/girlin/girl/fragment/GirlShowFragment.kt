@@ -49,6 +49,7 @@ class GirlShowFragment: CommonBaseFragment(R.layout.fragment_girl_show) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<List<CategoryMainBeanItem?>?>(requireContext(),false){
                 override fun success(objectT: List<CategoryMainBeanItem?>?) {
+                    if (!isAdded || view == null) return
                    if (objectT!=null){
                        if (objectT.size>0){
                            // Only the first category's children become tabs. A null or empty list,
@@ -68,6 +69,7 @@ class GirlShowFragment: CommonBaseFragment(R.layout.fragment_girl_show) {
                 }
 
                 override fun failure(errorMsg: String?) {
+                    if (!isAdded || view == null) return
                     initTabs()
                 }
 
@@ -93,7 +95,7 @@ class GirlShowFragment: CommonBaseFragment(R.layout.fragment_girl_show) {
             mFragmentList.add(GirShowLiveListFragment(fragmentType))
         }
         val mPageAdapter =
-            GirlMainPagerAdapter(fragmentManager, mFragmentList)
+            GirlMainPagerAdapter(childFragmentManager, mFragmentList)
         requireView().findViewById<QMUIViewPager>(R.id.girlShowVp).adapter = mPageAdapter
         requireView().findViewById<QMUIViewPager>(R.id.girlShowVp).offscreenPageLimit = mFragmentList.size
         requireView().findViewById<QMUITabSegment>(R.id.girlShowTab).setIndicator(
