@@ -17,10 +17,14 @@ class RecyclerTouchHelpCallBack(private val helperCallBack: OnHelperCallBack) : 
     }
 
     /**
-     * Swaps two neighbouring items; a drag across several cells arrives as one call per step.
+     * Moves an item to the target position, shifting the items in between by one.
      */
     fun <T> itemMove(adapter: RecyclerView.Adapter<*>, data: List<T>, fromPosition: Int, targetPosition: Int) {
-        Collections.swap(data, fromPosition, targetPosition)
+        if (fromPosition < targetPosition) {
+            for (i in fromPosition until targetPosition) Collections.swap(data, i, i + 1)
+        } else {
+            for (i in fromPosition downTo targetPosition + 1) Collections.swap(data, i, i - 1)
+        }
         adapter.notifyItemMoved(fromPosition, targetPosition)
     }
 
