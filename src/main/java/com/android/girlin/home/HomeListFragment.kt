@@ -79,8 +79,8 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
      */
     var pageNo:Int=1
     /**
-     * Cleared when a like-grid page comes back empty, which stops scroll paging until a refresh or
-     * a new tab load sets it again.
+     * Cleared while a scroll page request is pending and when a like-grid page comes back empty; an
+     * empty page stops scroll paging until a refresh or a new tab load sets it again.
      */
     var isLoad:Boolean=true
     override fun initData() {
@@ -133,6 +133,7 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
                     // is true.
                     if (preLast.viewAdapterPosition+3>=childCount){
                         // The page after the last one loaded is requested.
+                        isLoad=false
                         initLoveGoodsList(requireContext(),++pageNo)
                     }
                 }
@@ -161,6 +162,7 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : APIResponse<HomeTabData>(context,isShow) {
                     override fun success(data: HomeTabData?) {
+                        if (this@HomeListFragment.view == null) return
                         // Called before the null check, so the like grid reloads even when data is
                         // null.
                         initLoveGoodsList(context)
@@ -280,8 +282,8 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
                 if (!Flag.ISLOGIN) {
                     EmptyToLoginDialog.Builder(requireContext()).create().show()
                 }else{
-                    // Records which list raised the click. The collect callbacks read clickType
-                    // when the response arrives, to pick the adapter to update.
+                    // Records which list raised the click. The collect calls read clickType
+                    // when the request is sent, to pick the adapter to update.
                     clickType="Like"
                     if (isCollect) {
                         deleteCollectById(mPosition, id)
@@ -379,10 +381,11 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
     fun insertCollect(position: Int, id: String){
         // On success, data holds the new collect id, which is stored on the item at position in
         // the adapter chosen by clickType.
+        val type = clickType
         BaseRequestApi.InsertCollect(requireContext(),id,object : BaseRequestApi.DeleteCollectByIdCallBack {
             override fun callBack(data: String) {
                // A clickType other than these three values updates nothing.
-               when(clickType){
+               when(type){
                    "Like"->{
                        likeListAdapter.getItem(position)?.collectId=data
                        likeListAdapter.notifyItemChanged(position)
@@ -403,9 +406,10 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
     // 取消收藏
     fun deleteCollectById(position: Int, id: String){
         // On success, the item's collectId is cleared and its row is redrawn.
+        val type = clickType
         BaseRequestApi.DeleteCollect(requireContext(),id,object : BaseRequestApi.DeleteCollectByIdCallBack {
             override fun callBack(data: String) {
-               when(clickType){
+               when(type){
                    "Like"->{
                        likeListAdapter.getItem(position)?.collectId=""
                        likeListAdapter.notifyItemChanged(position)
@@ -431,6 +435,8 @@ class HomeListFragment : CommonBaseFragment(R.layout.fragment_home_list) {
         // Every response ends the pull-to-refresh spinner, whether or not it has items.
         YouLikeUtils.initLoveGoodsList(context, object : YouLikeCallback {
             override fun youLikeCallBack(data: MutableList<LoveGoodsBean>?) {
+                if (data != null && data.isNotEmpty()) isLoad=true
+                if (this@HomeListFragment.view == null) return
                 hideRefresh()
                 if (data != null && data.isNotEmpty()) {
                     requireView().findViewById<TextView>(R.id.noData).visibility=View.GONE
