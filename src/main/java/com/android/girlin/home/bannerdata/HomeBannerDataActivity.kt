@@ -106,7 +106,7 @@ class HomeBannerDataActivity :
             // A copy is filtered by, as screenList is cleared before the request is sent; an empty selection leaves
             // the list unchanged. mCurrentFragment is only assigned in initTabs, when at least one
             // tab exists.
-            if (screenList.size > 0)
+            if (screenList.size > 0 && this::mCurrentFragment.isInitialized)
                 mCurrentFragment.filtrateList(screenList.toList())
 
             screenList.clear()
