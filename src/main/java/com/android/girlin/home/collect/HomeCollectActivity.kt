@@ -36,7 +36,8 @@ class HomeCollectActivity : CommonBaseActivity(R.layout.activity_home_collect2) 
      */
     var pageNo = 1
     /**
-     * Gates scroll-triggered paging. False stops further page loads until a page-1 load succeeds.
+     * Gates scroll-triggered paging. False stops further page loads while a page is in flight, and
+     * after an empty or failed page until a page-1 load succeeds.
      */
     var isLoad = true
 
@@ -88,6 +89,7 @@ class HomeCollectActivity : CommonBaseActivity(R.layout.activity_home_collect2) 
                     // 滑动到最后一项时加载下一页
                     if (viewAdapterPosition + 1 >= integer) {
                         // Incremented before loadData because the request reads pageNo.
+                        isLoad = false
                         pageNo ++
                         loadData(false)
                     }
@@ -112,7 +114,9 @@ class HomeCollectActivity : CommonBaseActivity(R.layout.activity_home_collect2) 
 
                 findViewById<ConstraintLayout>(R.id.noData).visibility = View.GONE
             } else {
-                findViewById<ConstraintLayout>(R.id.noData).visibility = View.VISIBLE
+                if (itemList.isEmpty()) {
+                    findViewById<ConstraintLayout>(R.id.noData).visibility = View.VISIBLE
+                }
                 isLoad = has
             }
         }
@@ -159,9 +163,14 @@ class HomeCollectActivity : CommonBaseActivity(R.layout.activity_home_collect2) 
                                 isLoad = true
                             } else {
                                 bannerListAdapter.addDatas(data)
+                                isLoad = true
 
                             }
                         }else{
+                            if (1 == pageNo) {
+                                itemList.clear()
+                                bannerListAdapter.setDatas(itemList)
+                            }
                             showNoData(false)
                         }
                     } else {
