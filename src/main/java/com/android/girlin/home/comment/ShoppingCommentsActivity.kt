@@ -50,6 +50,8 @@ class ShoppingCommentsActivity : CommonBaseActivity(R.layout.activity_shopping_c
 
     private var mGoodEvaluateType = "0"
 
+    private var mEvaluateRequestSeq = 0
+
 
     override fun initView() {
         // When the "goodsId" extra is absent, the field keeps its current value.
@@ -117,6 +119,7 @@ class ShoppingCommentsActivity : CommonBaseActivity(R.layout.activity_shopping_c
      * 根据商品id获取商品评论,按类型区分全部/有图/最新
      */
     private fun getOrderEvaluateByGoodsId(map: Map<String, Any>) {
+        val requestSeq = ++mEvaluateRequestSeq
         // The request runs on the IO scheduler, and callbacks come back on the main thread so they
         // can touch views.
         APIClient.getInstance().instanceRetrofit(BaseApi::class.java).getOrderEvaluateByGoodsId(map)
@@ -131,11 +134,12 @@ class ShoppingCommentsActivity : CommonBaseActivity(R.layout.activity_shopping_c
                 }
 
                 override fun success(data: GoodEvaluateBean?) {
+                    if (requestSeq != mEvaluateRequestSeq) return
                     data?.let {
                         val list = data.results
                         // The list is cleared before the new results are added, so each response
                         // replaces the previous tab's comments. Null or empty results leave the
-                        // list empty. Whichever response arrives last fills the list.
+                        // list empty. Only the response to the latest request fills the list.
                         mAppraiseList.clear()
                         list?.let {
                             if (list.isNotEmpty() && list.size > 0) {
