@@ -49,7 +49,7 @@ class BrandRecommendActivity : CommonBaseActivity(R.layout.activity_home_collect
 
     // On page 1 the empty view stays hidden and paging is allowed only if the first page had
     // items. On later pages an empty or failed page shows the empty view and stops further paging,
-    // while a non-empty page never re-enables it.
+    // while a non-empty page allows it again.
     private fun showNoData(has: Boolean) {
         if (1 == pageNo) {
             noData.visibility = View.GONE
@@ -57,6 +57,7 @@ class BrandRecommendActivity : CommonBaseActivity(R.layout.activity_home_collect
         } else {
             if (has) {
                 noData.visibility = View.GONE
+                isLoad = true
             } else {
                 noData.visibility = View.VISIBLE
                 isLoad = has
@@ -199,6 +200,7 @@ class BrandRecommendActivity : CommonBaseActivity(R.layout.activity_home_collect
                     if (firstPosition >= 6) {
                         lastPosition = firstPosition + 2
                         if (lastPosition >= childCount) {
+                            isLoad = false
                             pageNo++
                             loadData(false)
                         }
