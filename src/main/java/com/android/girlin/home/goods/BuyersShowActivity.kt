@@ -49,6 +49,8 @@ class BuyersShowActivity  : CommonBaseActivity(R.layout.activity_buyers_show_lay
      * fails, and refresh turns it back on.
      */
     private var isLoad = true
+    //下一页请求是否仍在进行中
+    private var isPaging = false
     //喜欢列表的Adapter
    internal lateinit var likeListAdapter: GirlShowLiveListAdapter
 
@@ -108,9 +110,10 @@ class BuyersShowActivity  : CommonBaseActivity(R.layout.activity_buyers_show_lay
                     //获取该view对象的条目索引
                     val position: Int = layoutParamsSize.viewAdapterPosition
                     //判断是否需要加载下一页
-                    if (position + 3 >= childCount + 0) {
+                    if (!isPaging && position + 3 >= childCount + 0) {
                         // Raised before the request, so success() sees the new page number and
                         // appends.
+                        isPaging = true
                         pageNo++
                         loadData(this,false)
                     }
@@ -216,6 +219,7 @@ class BuyersShowActivity  : CommonBaseActivity(R.layout.activity_buyers_show_lay
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<NotesByConditionBean>(context, isShow) {
                 override fun success(data: NotesByConditionBean?) {
+                    isPaging = false
                     hideRefresh()
                     if (data != null){
                         val records = data.results
@@ -239,6 +243,7 @@ class BuyersShowActivity  : CommonBaseActivity(R.layout.activity_buyers_show_lay
                 // A failed request is handled like an empty page: paging stops, and past page 1
                 // the label is shown.
                 override fun failure(errorMsg: String?) {
+                    isPaging = false
                     hideRefresh()
                     showNoData(false)
                 }
