@@ -141,6 +141,8 @@ class FirmOrderFromMyOrderActivity : BaseActivity<FirmOrderConfirmationPresenter
                 address.provinceName + " " + address.cityName + " " + address.districtName + " " + address.detail
             // Prefixing "" turns the id into text, the same way addressData() stores it.
             addressId = "" + address.id
+            please_address_tv.visibility = View.GONE
+            datailedLL.visibility = View.VISIBLE
         }
     }
 
@@ -247,6 +249,11 @@ class FirmOrderFromMyOrderActivity : BaseActivity<FirmOrderConfirmationPresenter
             }
 
             override fun failure(errorMsg: String?) {
+                if (errorMsg == null) {
+                    shortToast("出错了", context)
+                } else {
+                    shortToast(errorMsg, context)
+                }
             }
         })
     }
