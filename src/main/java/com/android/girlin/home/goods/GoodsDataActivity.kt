@@ -246,6 +246,8 @@ class GoodsDataActivity : CommonBaseActivity(R.layout.activity_goods_data) {
                 // Switches the size grid to the tapped color's SKUs. The price comes from that
                 // color's first SKU until a size is picked.
                 listMutable = colorsMultipleMap[selectColor]
+                listMutable?.forEach { it.isSizePressed = false }
+                selectSize = ""
                 skuPrice = mData?.rentPrice.toString()
 
 
@@ -338,6 +340,7 @@ class GoodsDataActivity : CommonBaseActivity(R.layout.activity_goods_data) {
             }
             // A non-empty collectId means the goods is already collected, so the tap removes it by
             // that id; otherwise it inserts using the goods id.
+            if (!this@GoodsDataActivity::collectId.isInitialized) return@setOnClickListener
             if (collectId.isNotEmpty()) {
                 deleteCollectById(collectId)
             } else {
@@ -548,9 +551,10 @@ class GoodsDataActivity : CommonBaseActivity(R.layout.activity_goods_data) {
                     } else {
                         // With no month price, the month label shows the day price × 30. The value
                         // goes through BigDecimal from its string form to avoid binary rounding,
-                        // so 12.5 gives "375.00". Only the label is set here; formatMonthPrice
-                        // keeps its current value.
+                        // so 12.5 gives "375.00". The label and formatMonthPrice both take this
+                        // value.
                         var piaceMonth: String = DecimalFormat("0.00").format(BigDecimal(rentPriceForDay.toString()).multiply(BigDecimal.valueOf(30)))
+                        formatMonthPrice = piaceMonth
                         findViewById<TextView>(R.id.goodsDataPiaceMoth).text = "¥ $piaceMonth" + "/月"
                     }
                     findViewById<TextView>(R.id.goodsDataAppraiseNum).text = "宝贝评价｜COMMENT（${evaluateCount}）"
@@ -714,9 +718,9 @@ class GoodsDataActivity : CommonBaseActivity(R.layout.activity_goods_data) {
         val date1: Date = simpleDateFormat.parse(rentEndTime)
         val date2: Date = simpleDateFormat.parse(rentStartTime)
         val diff: Long = date1.time - date2.time
-        // Integer division drops any partial day. The +1 on the next line counts both ends, so an
+        // Rounding to whole days absorbs a daylight-saving hour. The +1 on the next line counts both ends, so an
         // end date three days after the start gives 3 here and 4 rent days.
-        val days = diff / (1000 * 60 * 60 * 24)
+        val days = Math.round(diff.toDouble() / (1000 * 60 * 60 * 24))
         val result: Int = (days.toInt() + 1)
         buyBean.goodsRentDays = result
         buyBean.goodsTotalPrice = ""
