@@ -43,10 +43,12 @@ class GoodsAllCommentsAdapter(context: Context, data: MutableList<OrderEvaluate>
         }
         val pics = mData.pics
         // The photo grid is only configured when pics is non-null and has at least one entry.
-        // Otherwise rv keeps its current layout manager and adapter.
+        // Otherwise rv keeps its current layout manager and its adapter is cleared.
         if (pics != null && pics.size > 0) {
             rv.layoutManager = GridLayoutManager(mContext, 3)
             rv.adapter = GoodsAppraiseImageAdapter(mContext, pics)
+        } else {
+            rv.adapter = null
         }
     }
 }
