@@ -97,6 +97,7 @@ class BrandRecommendFragment : CommonBaseFragment(R.layout.activity_home_collect
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<RecommendGoodsBean>(requireContext(), isProgress) {
                 override fun success(data: RecommendGoodsBean?) {
+                    if (view == null) return
                     hideRefresh()
                     if (data != null) {
                         val list: MutableList<RecommendResult>? = data.results
@@ -119,6 +120,7 @@ class BrandRecommendFragment : CommonBaseFragment(R.layout.activity_home_collect
                 }
 
                 override fun failure(errorMsg: String?) {
+                    if (view == null) return
                     hideRefresh()
                     // A failed page 1 also turns paging off until the next refresh or resume.
                     showNoData(false)
