@@ -195,6 +195,7 @@ class GoodsDataFragment : CommonBaseFragment(R.layout.activity_goods_data_fragme
                 // key.
                 listMutable = colorsMultipleMap[selectColor]
                 skuPrice = sku?.rentPrice.toString()
+                selectSize = ""
                 var price = ""
                 // Pressed flags are only cleared in the list that was shown, so each color's list
                 // keeps its own pressed size. That size's price is used if there is one; otherwise
@@ -202,16 +203,19 @@ class GoodsDataFragment : CommonBaseFragment(R.layout.activity_goods_data_fragme
                 for (i in 0 until listMutable!!.size) {
                     if (listMutable!![i].isSizePressed) {
                         price = listMutable!![i].rentPrice.toString()
+                        selectSize = listMutable!![i].norms.toString()
                         break
                     }
                 }
                 if (price.isEmpty()) {
                     price = sku?.rentPrice.toString()
                 }
+                skuPrice = price
                 price = decimalFraction(price, price.toDouble())
                 price = DecimalFormat("0.00").format(price.toDouble())
                 requireView().findViewById<TextView>(R.id.goodsDataPiaceDay).text = "¥ $price" + "/日"
                 sizeAdapter.setDatas(listMutable!!)
+                monitorGoods(selectColor, selectSize)
             }
         })
     }
@@ -337,6 +341,7 @@ class GoodsDataFragment : CommonBaseFragment(R.layout.activity_goods_data_fragme
                 EmptyToLoginDialog.Builder(requireContext()).create().show()
                 return@setOnClickListener
             }
+            if (!::goodsData.isInitialized) return@setOnClickListener
             CalendarDialog(requireContext())
                 .setFragmentManager(requireActivity().supportFragmentManager)
                 .setStartRentDays(goodsData.startRentDays)/*可租赁时间间隔*/
@@ -490,6 +495,7 @@ class GoodsDataFragment : CommonBaseFragment(R.layout.activity_goods_data_fragme
                     if (rentPriceForDay > 0) {
                         val priceDay = DecimalFormat("0.00").format(rentPriceForDay).toString()
                         formatDayPrice = priceDay
+                        requireView().findViewById<TextView>(R.id.goodsDataPiaceDay).visibility = View.VISIBLE
                         skuPrice = formatDayPrice
                         requireView().findViewById<TextView>(R.id.goodsDataPiaceDay).text = "¥ $formatDayPrice" + "/日"
                     } else {
@@ -556,6 +562,7 @@ class GoodsDataFragment : CommonBaseFragment(R.layout.activity_goods_data_fragme
 
     //加入购物车
     private fun addShoppingCart(isBuyGoods: Boolean = false) {
+        if (!::goodsData.isInitialized) return
         val info = AddCateBean()
         info.id = ""
         info.goodsId = goodsData.id.toString()
@@ -613,6 +620,7 @@ class GoodsDataFragment : CommonBaseFragment(R.layout.activity_goods_data_fragme
             shortToast("租赁时间不能为空", requireContext(), 0)
             return
         }
+        if (!::goodsData.isInitialized) return
         val info = BuyOrderBean()
         for (i in goodsData.skus.indices) {
             val sku = goodsData.skus[i]
