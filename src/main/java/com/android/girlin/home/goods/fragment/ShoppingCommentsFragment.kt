@@ -79,6 +79,9 @@ class ShoppingCommentsFragment :
         getGoodEvaluateCountByGoodsId()
         // Every resume reloads the "all" list and the counts, whichever tab was picked before.
         mGoodEvaluateType = "0"
+        allComments.setBackgroundResource(R.drawable.shape_comments_colors)
+        newComments.setBackgroundResource(R.drawable.shape_comments_black)
+        havePicComments.setBackgroundResource(R.drawable.shape_comments_black)
         requestData()
     }
 
