@@ -36,14 +36,14 @@ import io.reactivex.schedulers.Schedulers
 class HomeMessageActivity : CommonBaseActivity(R.layout.activity_home_message) {
     lateinit var homeMsgAdapter: HomeMsgAdapter
     /**
-     * True only while the most recent page request returned items. It decides whether "clean
-     * messages" sends a request or just shows a toast.
+     * True once a page request returned items, until page 1 comes back empty. It decides whether
+     * "clean messages" sends a request or just shows a toast.
      */
     private var isRead = false
     private var pageNo = 1
     /**
-     * Gates scroll paging. It is cleared when page 1 comes back empty or when a later page comes
-     * back empty or fails.
+     * Gates scroll paging. It is cleared while a later page is pending, when page 1 comes back
+     * empty, or when a later page comes back empty or fails.
      */
     private var isLoad = true
 
@@ -155,8 +155,8 @@ class HomeMessageActivity : CommonBaseActivity(R.layout.activity_home_message) {
             if (isLoad && findViewById<RecyclerView>(R.id.homeMsgRv) != null &&
                 findViewById<RecyclerView>(R.id.homeMsgRv).layoutManager != null
             ) {
-                val size = findViewById<RecyclerView>(R.id.homeMsgRv).layoutManager?.childCount
-                // childCount counts attached child views, not adapter items. At least two are
+                val size = findViewById<RecyclerView>(R.id.homeMsgRv).adapter?.itemCount
+                // itemCount counts adapter items. At least two are
                 // needed before paging is considered.
                 if (size != null && size > 1) {
                     val mLayoutManager = findViewById<RecyclerView>(R.id.homeMsgRv).layoutManager
@@ -164,9 +164,11 @@ class HomeMessageActivity : CommonBaseActivity(R.layout.activity_home_message) {
                         val mLastVisibleItemPosition =
                             mLayoutManager.findLastVisibleItemPosition()
                         val mPositionNum = mLastVisibleItemPosition + 1
-                        // With 10 attached children and the last visible position at 9, the check
+                        // With 10 items and the last visible position at 9, the check
                         // is 9 + 1 >= 10, so the next page is requested.
                         if (mPositionNum >= size) {
+                            // Paging pauses until this page's response arrives.
+                            isLoad = false
                             pageNo++
                             requestData(false)
                         }
@@ -223,7 +225,9 @@ class HomeMessageActivity : CommonBaseActivity(R.layout.activity_home_message) {
                             homeMsgAdapter.addDatas(data.results)
                         }
                     } else {
-                        isRead = false
+                        if (1 == pageNo) {
+                            isRead = false
+                        }
                         showNoData(false)
                     }
                 }
@@ -248,6 +252,7 @@ class HomeMessageActivity : CommonBaseActivity(R.layout.activity_home_message) {
         } else {
             if (has) {
                 findViewById<TextView>(R.id.homeMsgNoData).visibility = View.GONE
+                isLoad = has
             } else {
                 findViewById<TextView>(R.id.homeMsgNoData).visibility = View.VISIBLE
                 isLoad = has
