@@ -138,6 +138,10 @@ class HomeSearchActivity : CommonBaseActivity(R.layout.activity_home_search) {
 
                 override fun failure(errorMsg: String?) {
                     errorMsg?.shortToast(this@HomeSearchActivity)
+                    if (pageNo > 1) {
+                        pageNo--
+                        searchAdapter.loadingComplete()
+                    }
                 }
             })
     }
