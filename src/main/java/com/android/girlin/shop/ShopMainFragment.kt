@@ -253,12 +253,12 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
         getShopListData()
         refreshLayout = view.findViewById(R.id.toReturnGoods)
         refreshData()
-        cartHaveAdapter?.setOnLoadMoreListener(
-            OnLoadMoreListener(
-                requireContext(),
-                cartHaveAdapter
-            )
+        val loadMoreListener = OnLoadMoreListener(
+            requireContext(),
+            cartHaveAdapter
         )
+        cartLoadMoreListener = loadMoreListener
+        cartHaveAdapter?.setOnLoadMoreListener(loadMoreListener)
     }
 
     fun refreshData() {
@@ -542,7 +542,9 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
                         val size = cartHaveAdapter!!.datas.size
                         if (size == 0) {
                             all_select_ll.visibility = View.GONE
-                            notHaveCart.visibility = View.VISIBLE
+                            if (notEffectiveAdapter?.datas.isNullOrEmpty()) {
+                                notHaveCart.visibility = View.VISIBLE
+                            }
                         }
                         monitor()
                         calcTotalInfo()
@@ -570,6 +572,7 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
                     override fun deleteGoods() {
                         super.deleteGoods()
                         notEffectiveAdapter?.cleanListData()
+                        mIds = ""
                         clear_expire_shop.visibility=View.GONE
                         val allDatas = cartHaveAdapter!!.datas
                         if (allDatas.isNullOrEmpty()) {
@@ -589,6 +592,7 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
         val params: MutableMap<String, Any> = LinkedHashMap()
         params["pageNo"] = pageNo
         params["createUser"] = Flag.USER_ID
+        cartLoadMoreListener?.pageNo = pageNo
         APIClient.getInstance().instanceRetrofit(BaseApi::class.java).listForBag(params)
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 object : APIResponse<CartListData?>(App.getContext(), false) {
@@ -602,6 +606,7 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
                         // unchecked.
                         total_price.text = "￥ 0.00"
                         totalCheckBox.isChecked = false
+                        mIds = ""
                         if (data.results.isNullOrEmpty()) {
                             all_select_ll.visibility = View.GONE
                             not_no_effective.visibility = View.GONE
@@ -673,6 +678,8 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
     }
 
     var mIds: String = ""
+
+    private var cartLoadMoreListener: OnLoadMoreListener? = null
 
     /**
      * Page 1 is loaded by getShopListData, so pageNo starts at 1 and is incremented before each
