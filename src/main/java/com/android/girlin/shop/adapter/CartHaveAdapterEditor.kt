@@ -163,10 +163,13 @@ open class CartHaveAdapterEditor(
             ShoppingUtils.deleteGoods(context, cartGoodsBean.id.toString(), object : OnItemGoodsClickListener {
                 override fun deleteGoods() {
                     if (!datas.isNullOrEmpty()) {
-                        // Removes the row at the position this view was bound with, then redraws
+                        // Removes the row holding this item, if it is still in the list, then redraws
                         // the whole list; the host listener is notified afterwards.
-                        datas.removeAt(position)
-                        this@CartHaveAdapterEditor.notifyDataSetChanged()
+                        val index = datas.indexOfFirst { it === cartGoodsBean }
+                        if (index >= 0) {
+                            datas.removeAt(index)
+                            this@CartHaveAdapterEditor.notifyDataSetChanged()
+                        }
 
                     }
                     if (onItemGoodsClickListener != null) {
