@@ -63,8 +63,8 @@ constructor(var context: Context, data: MutableList<GoodsResult>) : UniversalAda
         goodsColor.text = cartGoodsBean.goodsDetail.color + "; " + cartGoodsBean.goodsDetail.norms
         //展示渐变
         val showColorTV = baseViewHolder.getView(R.id.showColorTV) as TextView
-        // Colors not listed here set no background, so a reused row keeps the drawable it had
-        // before.
+        // Colors not listed here clear the background, so a reused row does not keep the drawable
+        // it had before.
         when (cartGoodsBean.goodsDetail.color) {
             "黑色" -> showColorTV.background = context.resources.getDrawable(R.drawable.shape_circle_black)
             "蓝色" -> showColorTV.background = context.resources.getDrawable(R.drawable.shape_circle_blue)
@@ -72,6 +72,7 @@ constructor(var context: Context, data: MutableList<GoodsResult>) : UniversalAda
             "紫色" -> showColorTV.background = context.resources.getDrawable(R.drawable.shape_circle_purple)
             "灰色" -> showColorTV.background = context.resources.getDrawable(R.drawable.shape_circle_silver)
             "白色" -> showColorTV.background = context.resources.getDrawable(R.drawable.shape_circle_white)
+            else -> showColorTV.background = null
         }
         //删除
         val deleteGoods = baseViewHolder.getView(R.id.delete_goods) as LinearLayout
