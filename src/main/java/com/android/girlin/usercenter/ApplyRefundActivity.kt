@@ -479,7 +479,7 @@ class ApplyRefundActivity : BaseActivity<ApplyRefundPresenter>(), View.OnClickLi
                                     BigDecimal(it.refundAmount.toString())
                                 )
                             }
-                            var total = totalRental.add(rental)
+                            var total = rental?.let { totalRental.add(it) }
                             findViewById<TextView>(R.id.rentalTv).text = total.toString()
                             findViewById<TextView>(R.id.realPaysTv).text =
                                 data?.actualAmount.toString()
