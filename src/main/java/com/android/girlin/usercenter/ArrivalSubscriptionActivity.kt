@@ -33,6 +33,7 @@ class ArrivalSubscriptionActivity : BaseActivity<ArrivalSubscriptionPresenter>()
     var isFirstLoad = false
     lateinit var arrival_subscriptionRV: RecyclerView
     lateinit var arrivalAdapterEditor: ArrivalSubscriptionAdapterEditor
+    private lateinit var loadMoreListener: OnLoadMoreListener
     companion object {
         @JvmStatic fun startActivity(activity: Context?){
             val intent = Intent(activity, ArrivalSubscriptionActivity().javaClass)
@@ -61,6 +62,7 @@ class ArrivalSubscriptionActivity : BaseActivity<ArrivalSubscriptionPresenter>()
         findViewById<SwipeRefreshLayout>(R.id.userShopRefresh).setOnRefreshListener {
             // Set before reloading page 1; the next successful reply clears it.
             isFirstLoad = true
+            loadMoreListener.pageNo = 1
             subscription()
         }
     }
@@ -83,7 +85,8 @@ class ArrivalSubscriptionActivity : BaseActivity<ArrivalSubscriptionPresenter>()
         arrival_subscriptionRV.setAdapter(arrivalAdapterEditor)
 
         // 添加底部加载更多监听
-        arrivalAdapterEditor.setOnLoadMoreListener(OnLoadMoreListener(this, arrivalAdapterEditor))
+        loadMoreListener = OnLoadMoreListener(this, arrivalAdapterEditor)
+        arrivalAdapterEditor.setOnLoadMoreListener(loadMoreListener)
     }
 
     fun hideRefresh() {
@@ -131,8 +134,10 @@ class ArrivalSubscriptionActivity : BaseActivity<ArrivalSubscriptionPresenter>()
                         }
 
                         override fun failure(error: String?) {
-                            // A failed page only shows a toast, and nothing at all when the error
-                            // is null.
+                            // A failed page steps the counter back so it is asked for again, and
+                            // shows a toast, though nothing when the error is null.
+                            pageNo--
+                            adapterEditor?.loadingComplete()
                             error?.let { shortToast(error, context) }
                         }
 
