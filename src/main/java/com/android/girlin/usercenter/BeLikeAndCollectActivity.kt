@@ -39,6 +39,8 @@ class BeLikeAndCollectActivity : CommonBaseActivity(R.layout.be_liked_collect) {
 
     lateinit var beLikeRv: RecyclerView
 
+    private lateinit var loadMoreListener: OnLoadMoreListener
+
     override fun initView() {
         initTitle()
         beLikeRv = findViewById(R.id.beLikeRv)
@@ -49,6 +51,7 @@ class BeLikeAndCollectActivity : CommonBaseActivity(R.layout.be_liked_collect) {
             isFirstLoad = true
             // Resets the adapter's load-more state before page 1 is fetched again.
             adapterEditor.loadingComplete()
+            loadMoreListener.pageNo = 1
             subscription()
         }
         subscription()
@@ -103,7 +106,7 @@ class BeLikeAndCollectActivity : CommonBaseActivity(R.layout.be_liked_collect) {
             OnLoadMoreListener(
                 this,
                 adapterEditor
-            )
+            ).also { loadMoreListener = it }
         )
     }
 
@@ -181,9 +184,11 @@ class BeLikeAndCollectActivity : CommonBaseActivity(R.layout.be_liked_collect) {
                         context,
                         false
                     ) {
-                    // Failures are ignored: there is no toast, and the load-more state is left as
-                    // it is.
+                    // Failures show no toast; the counter steps back and the load-more state is
+                    // reset so the same page can be requested again.
                     override fun failure(errorMsg: String?) {
+                        pageNo -= 1
+                        adapterEditor?.loadingComplete()
                     }
 
                     override fun success(data: BeLikeBean?) {
