@@ -224,6 +224,11 @@ class CancelApplyActivity : CommonBaseActivity(R.layout.activity_ancel_apply_and
         })
     }
 
+    override fun onDestroy() {
+        mDownTimerUtils?.mCountDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     private fun getCode(mobile: String = "") {
         // The callback ignores the returned data, so nothing here depends on the send result.
         BaseRequestApi.getPhoneCode(this, mobile, object : BaseRequestApi.AppCallBack {
