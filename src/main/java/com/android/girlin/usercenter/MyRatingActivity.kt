@@ -57,16 +57,20 @@ class MyRatingActivity : BaseActivity<MyRatingPresenter>(), View.OnClickListener
             return
         }
         try {
+            val transaction = supportFragmentManager.beginTransaction()
+            supportFragmentManager.fragments.filter { it != fragment && it.id == R.id.my_rating_content }
+                .forEach { transaction.hide(it) }
             // A fragment already attached is shown instead of being added again. Checking the
             // manager's list as well as isAdded covers a fragment that is present there but not
             // marked added.
             if (!(fragment.isAdded) && !(supportFragmentManager.fragments.contains(fragment))) {
-                supportFragmentManager.beginTransaction().add(
+                transaction.add(
                     R.id.my_rating_content,
-                    fragment
+                    fragment,
+                    fragment.javaClass.name
                 ).commitAllowingStateLoss()
             } else {
-                supportFragmentManager.beginTransaction().show(fragment).commitAllowingStateLoss()
+                transaction.show(fragment).commitAllowingStateLoss()
             }
             // Assigned only after the commit call returns; if the transaction throws, the previous
             // selection stays current.
@@ -94,7 +98,8 @@ class MyRatingActivity : BaseActivity<MyRatingPresenter>(), View.OnClickListener
                 }
                 fragmentTransaction.add(
                     R.id.my_rating_content,
-                    fragment
+                    fragment,
+                    fragment.javaClass.name
                 ).commitAllowingStateLoss()
             } else {
                 val fragmentTransaction = supportFragmentManager.beginTransaction()
@@ -116,7 +121,8 @@ class MyRatingActivity : BaseActivity<MyRatingPresenter>(), View.OnClickListener
     private fun getFragmentByPosition(position: Int): CommonBaseFragment? {
         val fragment = if (0 == position) {
             if (fragments["toBeRating"] == null) {
-                val fragment = TobeRatingFragment()
+                val fragment = (supportFragmentManager.findFragmentByTag(TobeRatingFragment::class.java.name)
+                        as? CommonBaseFragment) ?: TobeRatingFragment()
                 fragments["toBeRating"] = fragment
                 fragment
             } else {
@@ -124,7 +130,8 @@ class MyRatingActivity : BaseActivity<MyRatingPresenter>(), View.OnClickListener
             }
         } else {
             if (fragments["rating"] == null) {
-                val fragment = RatedFragment()
+                val fragment = (supportFragmentManager.findFragmentByTag(RatedFragment::class.java.name)
+                        as? CommonBaseFragment) ?: RatedFragment()
                 fragments["rating"] = fragment
                 fragment
             } else {
