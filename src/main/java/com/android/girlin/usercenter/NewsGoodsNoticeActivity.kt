@@ -39,6 +39,8 @@ class NewsGoodsNoticeActivity : CommonBaseActivity(R.layout.activity_home_collec
     // Gates scroll-triggered paging. It is cleared once a page comes back empty or the request
     // fails, and only upData or pull-to-refresh sets it back to true.
     private var isLoad = true
+    // True while a page request is outstanding, so scrolling does not start another one.
+    private var isRequesting = false
 
     companion object {
         @JvmStatic
@@ -82,6 +84,7 @@ class NewsGoodsNoticeActivity : CommonBaseActivity(R.layout.activity_home_collec
     }
 
     private fun loadData(isShow: Boolean) {
+        isRequesting = true
         APIClient.getInstance().instanceRetrofit(BaseApi::class.java)
             .getNewGoods(mapOf( "userId" to Flag.USER_ID,"pageNo" to pageNo))
             .subscribeOn(Schedulers.io())
@@ -91,6 +94,7 @@ class NewsGoodsNoticeActivity : CommonBaseActivity(R.layout.activity_home_collec
                     // Stops the refresh spinner on every outcome, which is why failure calls it
                     // too.
                     hideRefresh()
+                    isRequesting = false
                     if (data != null && data.results != null && data.results!!.size > 0) {
                         showNoData(true)
                         // Page 1 replaces the adapter contents, and later pages are appended.
@@ -108,6 +112,7 @@ class NewsGoodsNoticeActivity : CommonBaseActivity(R.layout.activity_home_collec
 
                 override fun failure(errorMsg: String?) {
                     hideRefresh()
+                    isRequesting = false
                     // A failure is handled like an empty page, so paging stops until the next
                     // refresh.
                     showNoData(false)
@@ -172,7 +177,7 @@ class NewsGoodsNoticeActivity : CommonBaseActivity(R.layout.activity_home_collec
         // children attached and the first at position 2, 2 + 4 >= 6 holds, so the next page is
         // requested.
         girlFocusScroll.setOnVerticalScrollChangeListener { scrollView, l, t, oldl ->
-            if (isLoad){
+            if (isLoad && !isRequesting){
                 val recyclerViewChildCount = homeCollectRV.layoutManager?.childCount
                 if(recyclerViewChildCount != null && recyclerViewChildCount > 1){
                     val childAt = homeCollectRV.getChildAt(0)
