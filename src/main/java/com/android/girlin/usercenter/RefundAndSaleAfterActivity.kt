@@ -55,6 +55,11 @@ class RefundAndSaleAfterActivity : BaseActivity<RefundAndSaleAfterPresenter>() {
      */
     lateinit var noData: LinearLayout
 
+    /**
+     * 加载更多监听
+     */
+    private var onLoadMoreListener: OnLoadMoreListener? = null
+
     override fun recycle() {
     }
 
@@ -92,7 +97,7 @@ class RefundAndSaleAfterActivity : BaseActivity<RefundAndSaleAfterPresenter>() {
                 OnLoadMoreListener(
                         this,
                         refundAndSaleAfterAdapterEditor
-                )
+                ).also { onLoadMoreListener = it }
         )
     }
 
@@ -114,6 +119,7 @@ class RefundAndSaleAfterActivity : BaseActivity<RefundAndSaleAfterPresenter>() {
                     override fun callBack(returnGoodsBean: ReturnGoodsBeanEditor?) {
                         // The refresh spinner is stopped first, whatever the response holds.
                         hideRefresh()
+                        onLoadMoreListener?.pageNo = 1
                         if (refundAndSaleAfterAdapterEditor != null) {
                             // A null response or empty results hides the whole refresh layout and
                             // shows noData, and the list is cleared so no stale rows remain.
