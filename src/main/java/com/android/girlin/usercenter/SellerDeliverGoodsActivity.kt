@@ -206,7 +206,9 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), 
                 val orderName = orderNum.findViewById<TextView>(R.id.tv_name)
                 orderName.text = "订单编号："
                 orderId.visibility = View.VISIBLE
-                orderId.text = myResult.trade.orderIds.toString()
+                if (myResult.trade != null) {
+                    orderId.text = myResult.trade.orderIds.toString()
+                }
 
                 val tradeNo = findViewById<View>(R.id.transactionNumber)
                 val tradeNoName = tradeNo.findViewById<TextView>(R.id.tv_name)
@@ -335,7 +337,7 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), 
                     // rentStartTime is read as year-month-day separated by "-". The three pieces
                     // are placed before 年, 月 and 日.
                     val endObj = myResult.rentStartTime.split("-")
-                    if (endObj.isNotEmpty()) {
+                    if (endObj.size >= 3) {
                         val timeTv = findViewById<TextView>(R.id.time_tv)
                         val text =
                             "交易起始日：" + endObj[0] + "" + "年" + endObj[1] + "月" + endObj[2] + "日，租期共" + myResult.rentDays + "天"
@@ -347,7 +349,7 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), 
                     // Same year-month-day split as the shipped branch, but it uses the rent end
                     // date.
                     val endObj = myResult.rentEndTime.split("-")
-                    if (endObj.isNotEmpty()) {
+                    if (endObj.size >= 3) {
                         val timeTv = findViewById<TextView>(R.id.time_tv)
                         val text =
                             "交易到期日：" + endObj[0] + "" + "年" + endObj[1] + "月" + endObj[2] + "日"
@@ -388,6 +390,7 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), 
                         insertOrderNum.visibility = View.VISIBLE
                         if (myResult.returnWuliuNumber != null && myResult.returnWuliuNumber.isNotEmpty()) {
                             insertOrderNum.text = "已填写"
+                            insertOrderNum.setOnClickListener(null)
                         } else {
                             insertOrderNum.text = "填写单号"
                             insertOrderNum.setOnClickListener {
