@@ -83,6 +83,14 @@ class SettingNewPasswordActivity : BaseActivity<NewPasswordPresenter>(), View.On
                 "GirlInSp",
                 Context.MODE_PRIVATE
             ).getString("SP_USER_ID", "") else ""
+        if (new_pwd_et.text.toString().isEmpty()) {
+            "请输入新密码".shortToast(this@SettingNewPasswordActivity)
+            return
+        }
+        if (new_pwd_et.text.toString() != again_pwd_et.text.toString()) {
+            "两次输入的密码不一致".shortToast(this@SettingNewPasswordActivity)
+            return
+        }
             // A blank old-password field is sent as an empty string. mobile and verCode go out as
             // received, so they may be null.
             APIClient.getInstance().instanceRetrofit(AppAPI::class.java
