@@ -286,11 +286,12 @@ class MyOrderAllAdpaterEditor(private val context: FragmentActivity) :
             goodsDate.text = "租期：${mData.rentStartTime}至${mData.rentEndTime}"//租期相时间
             goodsRentDays.text = "x ${mData.rentDays}"//租期相时间
             //expectSendTime 可能为空
+            goodsSendTime.text = ""
             if (!mData.expectSendTime.isNullOrEmpty()) {
                 // The parsed time is cut at its first space, and the date part is split on "-".
                 // Index 1 is shown as the month and index 2 as the day. A result with fewer than
                 // three dash fields throws IndexOutOfBoundsException. When expectSendTime is null
-                // or empty, goodsSendTime is not touched on this bind.
+                // or empty, goodsSendTime stays cleared on this bind.
                 val expectSendTime = TimeUtil.parseTime(mData.expectSendTime)
 
                 val qiData: List<String> =
@@ -360,7 +361,8 @@ class MyOrderAllAdpaterEditor(private val context: FragmentActivity) :
             }
             name_tv.text = "待发货"
             // This uses the same date split as the pending-payment row. It needs at least three
-            // dash fields, and the time text is left as it was when the value is null or empty.
+            // dash fields, and the time text is left empty when the value is null or empty.
+            time_tv.text = ""
             if (!rateResult.expectSendTime.isNullOrEmpty()) {
                 val expectSendTime =
                     TimeUtil.parseTime(rateResult.expectSendTime)
@@ -589,6 +591,7 @@ class MyOrderAllAdpaterEditor(private val context: FragmentActivity) :
             left_tv.text = "预约快递取件"
             left_tv.visibility = View.GONE
             right_tv.text = "申请买断"
+            right_tv.isEnabled = true
             // 可买断且不在买断中时显示申请买断
             when {
                 "1" == rateResult.orderType.toString() && "18" != rateResult.subState && rateResult.canBuy -> {
@@ -600,7 +603,7 @@ class MyOrderAllAdpaterEditor(private val context: FragmentActivity) :
             }
             when {
                 // Sub-states 18, 19 and 20 relabel the buy-out button and disable it. Other
-                // sub-states leave its enabled flag unchanged.
+                // sub-states leave it enabled.
                 rateResult.subState == "18" -> {
                     if (right_tv != null) {
                         right_tv.text = "买断中"
