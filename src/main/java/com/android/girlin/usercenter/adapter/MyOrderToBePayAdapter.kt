@@ -85,7 +85,7 @@ class MyOrderToBePayAdapter(context: Context, activity: FragmentActivity?, data:
         val rentDays: TextView = mHolder.getView(R.id.goodsRentDays)
         rentDays.text = "x " + mData.rentDays
 
-        // Without an expected send time, this view's text is left as it was.
+        // Without an expected send time, this view's text is cleared.
         if (!mData.expectSendTime.isNullOrEmpty()) {
             //sendDateTime
             val sendDateTime: TextView = mHolder.getView(R.id.goodsSendTime)
@@ -97,6 +97,9 @@ class MyOrderToBePayAdapter(context: Context, activity: FragmentActivity?, data:
             val yearMouthDay = sendTime[0].split("-")
             sendDateTime.text =
                 "付款后24小时内发货，预计" + yearMouthDay[1] + "月" + yearMouthDay[2] + "日送达"
+        } else {
+            val sendDateTime: TextView = mHolder.getView(R.id.goodsSendTime)
+            sendDateTime.text = ""
         }
 
         //left_tv
