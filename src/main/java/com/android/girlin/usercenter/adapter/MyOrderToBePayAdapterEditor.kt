@@ -96,6 +96,8 @@ class MyOrderToBePayAdapterEditor(var context: Context, var activity: FragmentAc
                 com.android.girlin.R.id.goodsSendTime,
                 "付款后24小时内发货，预计${sendTime[1]}月${sendTime[2]}日送达"
             )
+        } else {
+            holder.setText(com.android.girlin.R.id.goodsSendTime, "")
         }
         //地址
         holder.setChildClickListener(com.android.girlin.R.id.left_tv) {
