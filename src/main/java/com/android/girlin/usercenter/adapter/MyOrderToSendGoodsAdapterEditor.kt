@@ -71,8 +71,7 @@ class MyOrderToSendGoodsAdapterEditor(
         holder.setText(R.id.realPrice, "实付款 ¥" + df.format(item.actualAmount))
         val expectSendTime = item.expectSendTime
 
-        // When expectSendTime is null or empty, goods_content and totalAmount keep whatever text
-        // the view already had.
+        // When expectSendTime is null or empty, goods_content and totalAmount are cleared.
         if(!expectSendTime.isNullOrEmpty()){
             // The first space-separated token must have at least three "-" parts, or indexing
             // throws. Month and day are used as they appear, so "yyyy-MM-dd HH:mm" gives "MM月dd日"
@@ -82,6 +81,9 @@ class MyOrderToSendGoodsAdapterEditor(
             holder.setText(R.id.goods_content, "付款后48小时内发货，预计${(times[1])}月${times[2]}日发货")
             holder.setText(R.id.totalAmount, "${(times[1])}月${times[2]}日前发货")
 
+        } else {
+            holder.setText(R.id.goods_content, "")
+            holder.setText(R.id.totalAmount, "")
         }
         holder.setText(R.id.name_tv, "待发货")
 
