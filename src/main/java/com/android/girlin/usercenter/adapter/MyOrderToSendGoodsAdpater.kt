@@ -70,6 +70,8 @@ class MyOrderToSendGoodsAdpater(context: Context,
             val dates: Array<String> = times.get(0).split("-"[0]).toTypedArray()
             val goods_content = mHolder.getView<TextView>(R.id.goods_content)
             goods_content.text = "付款后24小时内发货，预计" + dates.get(1) + "月" + dates.get(2) + "日送达"
+        } else {
+            mHolder.getView<TextView>(R.id.goods_content).text = ""
         }
         val left_tv = mHolder.getView<TextView>(R.id.left_tv)
         val right_tv = mHolder.getView<TextView>(R.id.right_tv)
@@ -82,6 +84,8 @@ class MyOrderToSendGoodsAdpater(context: Context,
             val times: Array<String> = TimeUtil.parseTime(rateResult.expectSendTime).split(" "[0]).toTypedArray()
             val day: Array<String> = times.get(0).split("-"[0]).toTypedArray()
             dayTv.text = day.get(1) + "月" + day.get(2) + "日前发货"
+        } else {
+            dayTv.text = ""
         }
         val iconImg = mHolder.getView<ImageView>(R.id.icon_img)
         goodsTitle.text = rateResult.goods.name
