@@ -53,7 +53,7 @@ class MyPraiseNoteAdapter(
         val likeNum = mData.numberOfLikes
         val imgs = mData.pic
 
-        // Only the first picture is shown. The load is skipped when pic is null or empty.
+        // Only the first picture is shown. The picture is cleared when pic is null or empty.
         if (imgs != null && imgs.isNotEmpty() && imgs.size > 0) {
             imgs!![0].let {
                 itemImage!!.load(CoilUtil.checkImgUri(it), imageLoader) {
@@ -61,6 +61,8 @@ class MyPraiseNoteAdapter(
                     error(R.mipmap.test_img)
                 }
             }
+        } else {
+            itemImage!!.load(null as String?, imageLoader)
         }
         if (mData.zan) {
             likeImage!!.setImageResource(R.mipmap.girl_icon_tags_clicked)
