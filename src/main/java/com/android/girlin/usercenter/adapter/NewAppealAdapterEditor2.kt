@@ -70,6 +70,7 @@ class NewAppealAdapterEditor2(
            &&item.order.refundStatus!=2
            &&item.order.refundStatus!=3){
            "状态错误".shortToast(context)
+           view?.setOnClickListener(null)
        }else{
            // The order id is passed first, then the Result's own id.
            view?.setOnClickListener(View.OnClickListener {
