@@ -52,6 +52,8 @@ class RatedAdapterEditor(context: Context, dataList: MutableList<TobeRatingResul
                 it.adapter = innerRateAdapter
             }
 
+        } else {
+            rv?.adapter = null
         }
 
         if (item.content != null) {
@@ -95,11 +97,13 @@ class RatedAdapterEditor(context: Context, dataList: MutableList<TobeRatingResul
         //租期
         holder.setText(R.id.ratedGoodsDate,"租期："+item.order.rentStartTime + "至" + item.order.rentEndTime)
 
-        //颜色和尺码
-        holder.setText(R.id.ratedGoodsColor,"颜色：" + item.order.goodsDetail.color + "   尺码：" + item.order.goodsDetail.norms)
+        if (item.order.goodsDetail != null) {
+            //颜色和尺码
+            holder.setText(R.id.ratedGoodsColor,"颜色：" + item.order.goodsDetail.color + "   尺码：" + item.order.goodsDetail.norms)
 
-        //价格
-        holder.setText(R.id.ratedGoodsRentPrice,"¥" + item.order.goodsDetail.rentPrice + "/ 天")
+            //价格
+            holder.setText(R.id.ratedGoodsRentPrice,"¥" + item.order.goodsDetail.rentPrice + "/ 天")
+        }
 
         //租赁天数
         holder.setText(R.id.ratedGoodsRentDays,"x "+item.order.rentDays)
