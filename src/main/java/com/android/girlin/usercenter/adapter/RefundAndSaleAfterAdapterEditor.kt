@@ -90,7 +90,7 @@ class RefundAndSaleAfterAdapterEditor(context: Context, data: MutableList<Result
         val orderStateTV = holder.getView<TextView>(R.id.order_state)
         val img = holder.getView<ImageView>(R.id.orderStateImg);
         // Matched by string form, so a number or text 4 both match. Null gives "null", and any
-        // value other than 4, 5 or 6 leaves these four views unset.
+        // value other than 4, 5 or 6 clears these four views.
         when ("${returnGoodsBean.order.refundStatus}") {
             "4" -> {
                 orderStateTV.setText("已退款")
@@ -111,6 +111,12 @@ class RefundAndSaleAfterAdapterEditor(context: Context, data: MutableList<Result
                 backgroundTV.setText("退款中")
                 img.setImageResource(R.mipmap.icon_refund_highlight)
                 refundInfo.setText("将于3个工作日后返还至支付账户")
+            }
+            else -> {
+                orderStateTV.setText("")
+                backgroundTV.setText("")
+                img.setImageDrawable(null)
+                refundInfo.setText("")
             }
         }
     }
