@@ -92,7 +92,7 @@ class RefundAndSaleAfterAdapterEditor2(
 
 
         // refundStatus is compared as a string. Only "6", "4" and "5" set the four state views;
-        // any other status leaves them as they were.
+        // any other status clears them.
         when (returnGoodsBean.order.refundStatus.toString()) {
             "6" ->{
                 //退货信息
@@ -141,6 +141,12 @@ class RefundAndSaleAfterAdapterEditor2(
                 orderState?.text = "退款失败"
                 orderStateImg?.setImageResource(R.mipmap.icon_refund_downplay)
                 refundInfo?.text = "¥ ${returnGoodsBean.amount}"
+            }
+            else -> {
+                orderStateTv?.text = ""
+                orderState?.text = ""
+                orderStateImg?.setImageDrawable(null)
+                refundInfo?.text = ""
             }
 
         }
