@@ -62,6 +62,8 @@ class UserCenterFemalePostContentAdapter(
                     .crossfade(true)
                     .error(R.mipmap.test_img)
                     .build())
+        } else {
+            mIvPhoto.setImageDrawable(null)
         }
 
         // Both branches set an icon, so a reused row never keeps the previous row's like state.
