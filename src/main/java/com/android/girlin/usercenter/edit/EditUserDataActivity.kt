@@ -41,8 +41,8 @@ class EditUserDataActivity : CommonBaseActivity(R.layout.activity_edit_userdata_
     private lateinit var mImGType:String
     /**
      * Set to false before opening the picker so the onResume that follows the picker's return does
-     * not refetch the profile and overwrite the newly picked image. Only a non-empty upload result
-     * sets it back to true.
+     * not refetch the profile and overwrite the newly picked image. A non-empty upload result or
+     * opening a field editor sets it back to true.
      */
     private var isFist :Boolean= true
 
@@ -141,6 +141,7 @@ class EditUserDataActivity : CommonBaseActivity(R.layout.activity_edit_userdata_
      * title tells the editor which field it is editing.
      */
     private fun jumpToActivity(titleData: String,data:String){
+        isFist = true
         var intent = Intent(this, EditUserInfoActivity::class.java)
         intent.putExtra("EDIT_USER_TITLE", titleData)
         intent.putExtra("EDIT_USER_DATA", data)
