@@ -26,6 +26,7 @@ class GrievanceRecordFragment : CommonBaseFragment(R.layout.fragment_new_appeal)
     private var pageNo = 1
     private var isLoad = true
     var isFirstLoad = false//是否是第一次来加载
+    private var loadMoreListener: OnLoadMoreListener? = null
 
     //下拉刷新
     fun onLoadData() {
@@ -69,6 +70,7 @@ class GrievanceRecordFragment : CommonBaseFragment(R.layout.fragment_new_appeal)
             override fun callBack(data: ReturnGoodsBeanEditor?) {
                 //刷新完成
                 hideRefresh()
+                loadMoreListener?.pageNo = 1
                 // A null response and an empty page are handled alike: the placeholder is shown,
                 // the refresh layout is hidden and the adapter is emptied.
                 if (data==null||data.results.isEmpty()){
@@ -91,7 +93,9 @@ class GrievanceRecordFragment : CommonBaseFragment(R.layout.fragment_new_appeal)
         to_be_rating_rv = view.findViewById(R.id.refundAndAfterSalesRV)
         to_be_rating_rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         to_be_rating_rv.adapter = newAppealAdapter2
-        newAppealAdapter2?.setOnLoadMoreListener(OnLoadMoreListener(requireContext(),newAppealAdapter2))
+        val listener = OnLoadMoreListener(requireContext(),newAppealAdapter2)
+        loadMoreListener = listener
+        newAppealAdapter2?.setOnLoadMoreListener(listener)
     }
 
     /***
