@@ -29,8 +29,8 @@ import com.android.girlin.usercenter.adapter.MyOrderAllAdpaterEditor
  * 全部订单
  */
 class MyOrderAllFragment constructor(
-    var tabName: String,
-    tabIndex: Int
+    var tabName: String = "",
+    tabIndex: Int = 0
 ) : CommonBaseFragment(R.layout.fragment_my_order) {
 
     lateinit var my_order_fg_rv: RecyclerView
@@ -72,6 +72,7 @@ class MyOrderAllFragment constructor(
             isFirstLoad = true
             pageNo = 1
             isLoad = false
+            (myOrderAllAdpater?.onLoadMoreListener as? OnLoadMoreListener)?.pageNo = 1
             myOrder_ToBePay.stopScroll()
             payOrders()
 
@@ -140,6 +141,7 @@ class MyOrderAllFragment constructor(
                                 myOrderAllAdpater?.cleanAllData()
                                 if (1 == pageNo) {
                                     myOrderAllAdpater?.addAllOrder(data.results)
+                                    myOrderAllAdpater?.loadingComplete()
                                     pageNo = 1
                                     isLoad = true
 
@@ -206,6 +208,8 @@ class MyOrderAllFragment constructor(
 
                     override fun errorInfo() {
                         super.errorInfo()
+                        pageNo--
+                        allOrderAdapter?.loadingComplete()
                     }
 
                 })
