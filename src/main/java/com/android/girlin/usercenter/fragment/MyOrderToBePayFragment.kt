@@ -73,6 +73,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
 
     private var pageNo = 1
     private var isLoad = true
+    private var loadMoreListener: OnLoadMoreListener? = null
 
     var formatPrice = DecimalFormat("0.00")
     var isSubmit = false//已发起支付，返回页面时轮询支付结果
@@ -191,6 +192,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
     private fun commonParams() {
         isLoad = true
         pageNo = 1
+        loadMoreListener?.pageNo = 1
         myOrderToBePayAdapter.loadingComplete()
     }
 
@@ -235,7 +237,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
         myOrderToBePayAdapter.setOnLoadMoreListener(
             OnLoadMoreListener(
                 requireContext(), myOrderToBePayAdapter
-            )
+            ).also { loadMoreListener = it }
         )
     }
 
@@ -313,6 +315,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
                         myOrderToBePayAdapter.getDatas().clear()
                         myOrderToBePayAdapter.addDatas(ArrayList())
                         myOrderToBePayAdapter.notifyDataSetChanged()
+                        calcTotalInfo()
                     }
                     // A null response still empties the list if isLoad was set, but it leaves the
                     // no-data view as it was.
@@ -379,6 +382,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
         if (!event.bean.isNullOrEmpty() && "toBeOut" == event.bean) {
             isLoad = true
             pageNo = 1
+            loadMoreListener?.pageNo = 1
             initData()
         }
     }
