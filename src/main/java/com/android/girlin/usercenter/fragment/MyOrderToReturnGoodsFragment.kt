@@ -41,6 +41,7 @@ class MyOrderToReturnGoodsFragment constructor(
     var likeGoodsAdapter: HomeListAdapterEditor? = null
     var tabsIndex = tabIndex
     var myOrderAllAdapter: MyOrderToReturnGoodsAdapterEditor? = null
+    private var orderLoadMoreListener: OnLoadMoreListener? = null
 
 
     /**
@@ -86,18 +87,19 @@ class MyOrderToReturnGoodsFragment constructor(
      */
     private fun commonParams() {
         isFirstLoad = true
+        orderLoadMoreListener?.pageNo = 1
         myOrderAllAdapter?.loadingComplete()
         initData()
     }
 
     /**
-     * requireView throws once the view is gone, so this expects the view to still exist when a
-     * request callback arrives.
+     * Does nothing when the view is already gone by the time a request callback arrives.
      */
     fun hideRefresh() {
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods) != null) {
-            if (requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)!!.isRefreshing) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)!!.isRefreshing = false
+        val refreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)
+        if (refreshLayout != null) {
+            if (refreshLayout.isRefreshing) {
+                refreshLayout.isRefreshing = false
             }
         }
     }
@@ -121,7 +123,9 @@ class MyOrderToReturnGoodsFragment constructor(
         my_order_fg_rv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         my_order_fg_rv.adapter = myOrderAllAdapter
         if (myOrderAllAdapter != null) {
-            myOrderAllAdapter!!.setOnLoadMoreListener(OnLoadMoreListener(requireContext(), myOrderAllAdapter))
+            val listener = OnLoadMoreListener(requireContext(), myOrderAllAdapter)
+            orderLoadMoreListener = listener
+            myOrderAllAdapter!!.setOnLoadMoreListener(listener)
         }
     }
 
@@ -218,6 +222,8 @@ class MyOrderToReturnGoodsFragment constructor(
 
                 override fun errorInfo() {
                     super.errorInfo()
+                    pageNo--
+                    adapterEditor?.loadingComplete()
                 }
             })
         }
@@ -352,7 +358,7 @@ class MyOrderToReturnGoodsFragment constructor(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: String) {
         if ("commitSuccess" == event) {
-            initData()
+            commonParams()
         }
 
     }
@@ -365,7 +371,7 @@ class MyOrderToReturnGoodsFragment constructor(
     fun onMessageEvent(event: EventBusBean) {
         if (!event.bean.isNullOrEmpty()) {
             if ("buyOutSuccess" == event.bean) {
-                initData()
+                commonParams()
             }
         }
     }
