@@ -32,6 +32,7 @@ class MyOrderToSendGoodsFragment(var tabName: String, private var tabIndex: Int)
     constructor() : this("", 1)
 
     var myOrderAllAdapter: MyOrderToSendGoodsAdapterEditor? = null
+    private var orderLoadMoreListener: OnLoadMoreListener? = null
     var isFirstLoad = false
     var likeGoodsAdapter: HomeListAdapterEditor? = null
     lateinit var my_order_fg_rv: RecyclerView
@@ -72,16 +73,18 @@ class MyOrderToSendGoodsFragment(var tabName: String, private var tabIndex: Int)
     private fun commonParams() {
         // Makes the next successful first-page response clear the adapter before filling it.
         isFirstLoad = true
+        orderLoadMoreListener?.pageNo = 1
         myOrderAllAdapter?.loadingComplete()
         initData()
     }
 
     fun hideRefresh() {
         // Only turns the spinner off when it is actually showing.
-        if (view!!.findViewById<SwipeRefreshLayout>(R.id.toReturnGoods) != null &&
-            view!!.findViewById<SwipeRefreshLayout>(R.id.toReturnGoods).isRefreshing
+        val refreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)
+        if (refreshLayout != null &&
+            refreshLayout.isRefreshing
         ) {
-            view!!.findViewById<SwipeRefreshLayout>(R.id.toReturnGoods).isRefreshing = false
+            refreshLayout.isRefreshing = false
         }
     }
 
@@ -101,7 +104,7 @@ class MyOrderToSendGoodsFragment(var tabName: String, private var tabIndex: Int)
             OnLoadMoreListener(
                 requireContext(),
                 myOrderAllAdapter
-            )
+            ).also { orderLoadMoreListener = it }
         )
     }
 
@@ -326,6 +329,7 @@ class MyOrderToSendGoodsFragment(var tabName: String, private var tabIndex: Int)
                             likeGoodsAdapter?.apply {
                                 datas.clear()
                                 addDatas(data)
+                                loadingComplete()
                             }
                         }
                     }
