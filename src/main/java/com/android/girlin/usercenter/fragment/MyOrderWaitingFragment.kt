@@ -39,6 +39,7 @@ class MyOrderWaitingFragment(var tabName: String = "", private var tabIndex:Int 
     lateinit var my_order_fg_rv: RecyclerView
 
     var myOrderAllAdpater: MyOrderWaitingAdapterEditor? = null
+    private var orderLoadMoreListener: OnLoadMoreListener? = null
     //为你推荐
     lateinit var like_rv: RecyclerView
 
@@ -80,6 +81,7 @@ class MyOrderWaitingFragment(var tabName: String = "", private var tabIndex:Int 
      */
     private fun commonParams(){
         isFirstLoad = true
+        orderLoadMoreListener?.pageNo = 1
         myOrderAllAdpater?.loadingComplete()
         initData()
     }
@@ -89,9 +91,9 @@ class MyOrderWaitingFragment(var tabName: String = "", private var tabIndex:Int 
      * nothing.
      */
     fun hideRefresh(){
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods) != null
-            && requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)!!.isRefreshing) {
-            requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)!!.isRefreshing = false
+        val swipe = view?.findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)
+        if (swipe != null && swipe.isRefreshing) {
+            swipe.isRefreshing = false
         }
     }
 
@@ -107,7 +109,7 @@ class MyOrderWaitingFragment(var tabName: String = "", private var tabIndex:Int 
             )
         my_order_fg_rv.adapter = myOrderAllAdpater
 
-        myOrderAllAdpater?.setOnLoadMoreListener(OnLoadMoreListener(requireContext(), myOrderAllAdpater))
+        myOrderAllAdpater?.setOnLoadMoreListener(OnLoadMoreListener(requireContext(), myOrderAllAdpater).also { orderLoadMoreListener = it })
     }
 
     override fun initData(){
@@ -355,6 +357,8 @@ class MyOrderWaitingFragment(var tabName: String = "", private var tabIndex:Int 
                     }
                     override fun errorInfo() {
                         super.errorInfo()
+                        pageNo--
+                        myOrderAllAdapter?.loadingComplete()
                     }
 
                 })
