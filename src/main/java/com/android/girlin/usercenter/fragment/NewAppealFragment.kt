@@ -21,12 +21,14 @@ class NewAppealFragment : CommonBaseFragment(R.layout.fragment_new_appeal) {
     private var pageNo = 1
     private var  isLoad = true
     var isFirstLoad = false
+    private var loadMoreListener: OnLoadMoreListener? = null
     override fun initView() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.appeal_refresh).setOnRefreshListener(object :
             SwipeRefreshLayout.OnRefreshListener{
             override fun onRefresh() {
                 isFirstLoad =true
                 pageNo = 1
+                loadMoreListener?.pageNo = 1
                 isLoad = false
                 orderAppeal()
             }
@@ -39,6 +41,7 @@ class NewAppealFragment : CommonBaseFragment(R.layout.fragment_new_appeal) {
     override fun onResume() {
         super.onResume()
         pageNo = 1
+        loadMoreListener?.pageNo = 1
         isLoad = true
         orderAppeal()
     }
@@ -65,7 +68,9 @@ class NewAppealFragment : CommonBaseFragment(R.layout.fragment_new_appeal) {
             )
         )
         to_be_rating_rv.setAdapter(tobeRatingAdapter2)
-        tobeRatingAdapter2?.setOnLoadMoreListener(OnLoadMoreListener(requireContext(),tobeRatingAdapter2))
+        val listener = OnLoadMoreListener(requireContext(),tobeRatingAdapter2)
+        loadMoreListener = listener
+        tobeRatingAdapter2?.setOnLoadMoreListener(listener)
     }
 
     override fun initData() {
@@ -96,8 +101,7 @@ class NewAppealFragment : CommonBaseFragment(R.layout.fragment_new_appeal) {
     }
 
     /**
-     * Keeps its own page counter, apart from the fragment's pageNo. A refresh resets only the
-     * fragment's copy.
+     * Keeps its own page counter, apart from the fragment's pageNo. A refresh resets both to 1.
      */
     class OnLoadMoreListener(context: Context, newAppealAdapter2: NewAppealAdapter2?) :
         BaseAdapter.OnLoadMoreListener {
