@@ -20,6 +20,7 @@ class RatedFragment : CommonBaseFragment(R.layout.fragment_to_be_rating) {
     var ratedAdapter: RatedAdapterEditor? = null
     lateinit var to_be_rating_rv: RecyclerView
     lateinit var noData_ll: LinearLayout
+    private var loadMoreListener: OnLoadMoreListener? = null
 
     override fun initView() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.mRatedRefresh).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener{
@@ -48,6 +49,7 @@ class RatedFragment : CommonBaseFragment(R.layout.fragment_to_be_rating) {
         MyRatingUtils.toBeRatingInter(requireContext(), object : MyRatingCallBack {
             override fun callBack(data: TobeRatingBeanEdit) {
                 this@RatedFragment.hideRefresh()
+                loadMoreListener?.pageNo = 1
                 // Null and empty results both lead to the no-data panel.
                 if (data.results == null || data.results.isNullOrEmpty()) {
                     requireView().findViewById<TextView>(R.id.noDataContent).text = "暂无已评价的订单"
@@ -82,7 +84,7 @@ class RatedFragment : CommonBaseFragment(R.layout.fragment_to_be_rating) {
             OnLoadMoreListener(
                 requireContext(),
                 ratedAdapter
-            )
+            ).also { loadMoreListener = it }
         )
         // loadData reads noData_ll in its callback. It must be assigned before the first result
         // arrives, or the lateinit access throws.
@@ -94,8 +96,8 @@ class RatedFragment : CommonBaseFragment(R.layout.fragment_to_be_rating) {
     }
 
     /**
-     * Counts pages on its own. Pull-to-refresh and onResume never reset it, so after a reload the
-     * next scroll continues from the last page it asked for.
+     * Counts pages on its own. A reload from pull-to-refresh or onResume sets it back to 1, so the
+     * next scroll after a reload asks for page 2.
      */
     class OnLoadMoreListener(context: Context, ratedAdapterEditor: RatedAdapterEditor?) :
         BaseAdapter.OnLoadMoreListener {
