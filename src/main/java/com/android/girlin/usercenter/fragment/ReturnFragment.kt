@@ -28,12 +28,13 @@ class ReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.frag
     private var pageNo = 1
     private var isLoad = true
     var isFirstLoad = false
+    private var loadMoreListener: OnLoadMoreListener? = null
     override fun initView() {
-        // Pull-to-refresh restarts at page 1 here. It does not reset the load-more listener's
-        // counter.
+        // Pull-to-refresh restarts at page 1 here, and so does the load-more listener's counter.
         requireView().findViewById<SwipeRefreshLayout>(R.id.appeal_refresh).setOnRefreshListener {
             isFirstLoad = true
             pageNo = 1
+            loadMoreListener?.pageNo = 1
             isLoad = false
             requestData()
         }
@@ -96,7 +97,7 @@ class ReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.frag
                 OnLoadMoreListener(
                     requireContext(),
                     returnAdapterEditor
-                ))
+                ).also { loadMoreListener = it })
         }
     }
      class OnLoadMoreListener(var context: Context, var adapterEditor: ReturnAdapterEditor?) : BaseAdapter.OnLoadMoreListener {
