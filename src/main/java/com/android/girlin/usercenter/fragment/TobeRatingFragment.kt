@@ -24,6 +24,7 @@ class TobeRatingFragment : CommonBaseFragment(R.layout.fragment_to_be_rating) {
     lateinit var to_be_rating_rv: RecyclerView
     lateinit var noData_ll: LinearLayout
     var pageNo = 1
+    private var loadMoreListener: OnLoadMoreListener? = null
 
     /**
      * Reloads on every resume, so returning to this screen shows fresh data and replaces the
@@ -35,10 +36,12 @@ class TobeRatingFragment : CommonBaseFragment(R.layout.fragment_to_be_rating) {
     }
 
     private fun loadData() {
+        loadMoreListener?.pageNo = 1
         MyRatingUtils.UnRate(requireContext(), object : MyRatingCallBack {
             override fun unRateCallBack(data: RateBean) {
                 // Stops the pull-to-refresh spinner first, so it ends on every result branch.
                 hideRefresh()
+                if (view == null) return
                 data.data?.apply {
                     if (results != null && results.isNotEmpty()) {
                         noData_ll.visibility = View.GONE
@@ -70,7 +73,7 @@ class TobeRatingFragment : CommonBaseFragment(R.layout.fragment_to_be_rating) {
     }
 
     fun hideRefresh() {
-        view!!.findViewById<SwipeRefreshLayout>(R.id.mRatedRefresh)?.apply {
+        view?.findViewById<SwipeRefreshLayout>(R.id.mRatedRefresh)?.apply {
             if (this.isRefreshing) {
                 this.isRefreshing = false
             }
@@ -83,7 +86,8 @@ class TobeRatingFragment : CommonBaseFragment(R.layout.fragment_to_be_rating) {
         to_be_rating_rv = view.findViewById(R.id.fragment_to_be_rating)
         to_be_rating_rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         to_be_rating_rv.adapter = tobeRatingAdapter
-        tobeRatingAdapter?.setOnLoadMoreListener(OnLoadMoreListener(requireContext(), tobeRatingAdapter))
+        loadMoreListener = OnLoadMoreListener(requireContext(), tobeRatingAdapter)
+        tobeRatingAdapter?.setOnLoadMoreListener(loadMoreListener!!)
         noData_ll = view.findViewById(R.id.noData_ll)
     }
 
