@@ -78,7 +78,7 @@ class UserCenterFemaleCommunityFragment : CommonBaseFragment(R.layout.user_cente
         fragments.add(userCenterFemaleCollect)
         // Fragment order sets page order: index 0 is posts, index 1 is collections, matching the
         // tab order from initTabs.
-        val communityPagerAdapter = UserCenterFemalePagerAdapter(fragmentManager, fragments)
+        val communityPagerAdapter = UserCenterFemalePagerAdapter(childFragmentManager, fragments)
         homeViewpager.adapter = communityPagerAdapter
         val normalIndicator = QMUITabIndicator(QMUIDisplayHelper.dp2px(context, 2), false, true)
         homeTabs.setIndicator(normalIndicator)
