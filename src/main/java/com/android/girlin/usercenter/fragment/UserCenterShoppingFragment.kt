@@ -447,6 +447,9 @@ class UserCenterShoppingFragment : CommonBaseFragment(R.layout.user_center_shopp
                             // initScollView, so it is passed back to the adapter after being
                             // refilled.
                             mAdapter!!.setDatas(mAdList)
+                            if (mAdList.size > 1 && isResumed) {
+                                sendScrollMessage(DEFAULT_SCROLL_INTERVAL.toLong())
+                            }
                         }
                     } catch (e: Exception) {
                     }
@@ -476,10 +479,10 @@ class UserCenterShoppingFragment : CommonBaseFragment(R.layout.user_center_shopp
             super.handleMessage(msg)
             if (msg.what == SCROLL_AD) {
                 // The counter steps up by one per tick and drops back to 0 once it reaches the
-                // list size. From 0 with three items, the ticks give 1, 2, 3, then 0. Each tick
+                // last index. From 0 with three items, the ticks give 1, 2, then 0. Each tick
                 // schedules the next one 4000 ms later, so the loop runs until onStop removes the
                 // pending message.
-                if (mAdList.size > 0 && nowScrollPosition >= mAdList.size) {
+                if (mAdList.size > 0 && nowScrollPosition >= mAdList.size - 1) {
                     nowScrollPosition = 0
                 } else {
                     nowScrollPosition += 1
@@ -555,8 +558,7 @@ class UserCenterShoppingFragment : CommonBaseFragment(R.layout.user_center_shopp
                         pageNo = 1
                         likeGoodsAdapter?.loadingEnd()
                     } else {
-                        // Each page replaces the shown items instead of appending to them.
-                        likeGoodsAdapter?.datas?.clear()
+                        // Each page is appended to the shown items.
                         likeGoodsAdapter?.addDatas(listData)
                         likeGoodsAdapter?.loadingComplete()
                     }
