@@ -57,6 +57,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                 //被拒绝的授权
                 shortToast("拒绝授权微信登录", this)
+                finish()
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 if (RETURN_MSG_TYPE_SHARE == resp?.type) {
@@ -64,6 +65,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 } else if (resp?.type == RETURN_MSG_TYPE_LOGIN) {
                     shortToast("登录失败", this)
                 }
+                finish()
             }
             BaseResp.ErrCode.ERR_OK -> {
                 when (resp.type) {
@@ -87,6 +89,9 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     }
                 }
 
+            }
+            else -> {
+                finish()
             }
         }
     }
@@ -113,6 +118,8 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 }
 
                 override fun onError(e: Throwable) {
+                    shortToast("登录失败", this@WXEntryActivity)
+                    finish()
                 }
             })
     }
