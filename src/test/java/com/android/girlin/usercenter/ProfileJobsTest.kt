@@ -21,6 +21,7 @@ import com.android.girlin.App
 import com.android.girlin.MainActivity
 import com.android.girlin.R
 import com.android.girlin.TestServer
+import com.android.girlin.home.HomeListAdapterEditor
 import com.android.girlin.home.collect.HomeCollectActivity
 import com.android.girlin.shop.activity.WebViewActivity
 import com.android.girlin.usercenter.edit.EditUserDataActivity
@@ -115,6 +116,21 @@ class ProfileJobsTest {
         }
         v.findViewById<View>(R.id.like_ll).performClick()
         assertEquals(HomeCollectActivity::class.java.name, act.nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun likedGoodsPagesAddUp() {
+        newUser()
+        val goods = TestServer.server.state.t("goods")
+        val added = (1..5).map { TestServer.server.state.nextId().also { id -> goods[id] = goods[1L]!!.deepCopy().apply { addProperty("id", id) } } }
+        try {
+            val total = goods.values.count { it["state"].asBoolean }
+            val rv = meTab().childFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.userCenterShoppingRV)
+            // the list shows its last row, so each further page loads and is added below
+            TestServer.waitUntil { (rv.adapter as HomeListAdapterEditor).datas.size == total }
+        } finally {
+            added.forEach { goods.remove(it) }
+        }
     }
 
     private fun UserCenterShoppingFragment.tradeStateRv() = requireView().findViewById<RecyclerView>(R.id.tradeStateRv)
