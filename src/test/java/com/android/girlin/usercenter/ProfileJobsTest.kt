@@ -156,6 +156,24 @@ class ProfileJobsTest {
         TestServer.waitUntil { u["backGround"].asString.startsWith("/files/up") }
     }
 
+    @Test
+    fun rowsRefreshAfterACancelledPick() {
+        newUser("gender" to 1)
+        val c = Robolectric.buildActivity(EditUserDataActivity::class.java).setup()
+        val data = c.get()
+        TestServer.waitUntil { data.nameItemDesc.text.isNotEmpty() }
+        data.findViewById<View>(R.id.userCenterIcon).performClick()
+        shadowOf(data).receiveResult(shadowOf(data).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        c.pause().resume()
+        data.findViewById<View>(R.id.userCenterSexLayout).performClick()
+        val e = Robolectric.buildActivity(EditUserInfoActivity::class.java, shadowOf(data).nextStartedActivity).setup().get()
+        e.findViewById<View>(R.id.editUserSexNv).performClick()
+        save(e)
+        c.pause().resume()
+        // the gender editor starts from this row, so a stale row would be saved back
+        TestServer.waitUntil { data.sexItemDesc.text == data.getString(R.string.user_edit_sex_nv) }
+    }
+
     /** The editor that a tap on [row] of the profile screen opens. */
     private fun editor(row: Int): EditUserInfoActivity {
         val data = Robolectric.buildActivity(EditUserDataActivity::class.java).setup().get()
