@@ -65,13 +65,13 @@ class HomeMainFragment : CommonBaseFragment(R.layout.fragment_home_main) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<List<HomeMainBean>>(requireContext()) {
                 override fun success(data: List<HomeMainBean>?) {
-                    if (!data.isNullOrEmpty()) {
+                    if (!data.isNullOrEmpty() && view != null) {
                         initTabs(data.toMutableList())
                     }
                 }
 
                 override fun failure(errorMsg: String?) {
-                    errorMsg?.shortToast(requireContext())
+                    errorMsg?.let { msg -> context?.let { msg.shortToast(it) } }
                 }
             })
     }
@@ -114,7 +114,7 @@ class HomeMainFragment : CommonBaseFragment(R.layout.fragment_home_main) {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<Int>(requireContext(), false) {
                 override fun success(data: Int?) {
-                    val msgNum = requireView().findViewById<TextView>(R.id.msgNum)
+                    val msgNum = view?.findViewById<TextView>(R.id.msgNum) ?: return
                     msgNum.text = data.toString()
                     msgNum.visibility = if (data != null && data > 0) View.VISIBLE else View.GONE
                 }
