@@ -101,8 +101,7 @@ class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment
         var pageNo = 1
         var mTabID = tabID
         override fun onLoadMore() {
-            // Incremented before the request, so a failed page is not retried: the next scroll
-            // asks for the page after it.
+            // Incremented before the request; a failed page steps it back so it is asked for again.
             pageNo++
 
             // 请求网络
@@ -138,6 +137,8 @@ class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment
                     }
                     override fun failure(errorMsg: String?) {
                         errorMsg?.shortToast(context)
+                        pageNo--
+                        adapterEditor.loadingComplete()
                     }
 
                 })
@@ -169,7 +170,7 @@ class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment
 
     fun hideRefresh() {
         // isRefreshing is only written while a refresh is showing.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.bannerRefresh)?.run {
+        view?.findViewById<SwipeRefreshLayout>(R.id.bannerRefresh)?.run {
             if (isRefreshing) {
                 isRefreshing = false
             }
@@ -250,7 +251,7 @@ class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment
                 }
 
                 override fun failure(errorMsg: String?) {
-                    errorMsg?.shortToast(requireContext())
+                    errorMsg?.shortToast(context)
                     hideRefresh()
                 }
             })
