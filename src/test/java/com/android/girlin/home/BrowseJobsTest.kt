@@ -24,12 +24,14 @@ import com.android.girlin.MainActivity
 import com.android.girlin.R
 import com.android.girlin.TestServer
 import com.android.girlin.category.CategoryMainFragment
+import com.android.girlin.home.collect.HomeCollectActivity
 import com.android.girlin.home.bannerdata.HomeBannerDataActivity
 import com.android.girlin.home.bannerdata.HomeBannerListFragment
 import com.android.girlin.home.goods.GoodsDataActivity2
 import com.android.girlin.home.search.HomeSearchActivity
 import com.android.girlin.register.RegisterActivity
 import com.android.girlin.shop.ShopMainFragment
+import com.android.girlin.usercenter.MeJobs.row
 import com.example.library.BaseAdapter
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.chip.ChipGroup
@@ -423,5 +425,36 @@ class BrowseJobsTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnToLogin).performClick()
         assertEquals(RegisterActivity::class.java.name, nextStarted(a).component!!.className)
         assertTrue(collects().isEmpty())
+    }
+
+    @Test
+    fun tabs_afterRecreationOneTabScreenIsShown() {
+        TestServer.loginAs(1)
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        c.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.CategoryMainFragment
+        frag<CategoryMainFragment>(c.get(), "2")
+        c.recreate()
+        val tabs = { c.get().supportFragmentManager.fragments.filter { it.tag in listOf("1", "2", "3", "4", "5") } }
+        wait { tabs().all { it.view != null } }
+        assertEquals(listOf("1"), tabs().filter { !it.isHidden }.map { it.tag })
+        assertEquals(R.id.HomeMainFragment, c.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
+    }
+
+    @Test
+    fun collect_refreshAfterUncollectingTheLastEmptiesTheList() {
+        val uid = newUser()
+        row("collects", "createUser" to uid, "goodsId" to 1)
+        val a = main()
+        frag<HomeMainFragment>(a, "1").requireView().findViewById<View>(R.id.fans).performClick()
+        val c = Robolectric.buildActivity(HomeCollectActivity::class.java, nextStarted(a)).setup().get()
+        val cards = rv(c.window.decorView, R.id.homeCollectRV)
+        wait { cards.adapter!!.itemCount == 1 }
+        cards.row(0).findViewById<View>(R.id.ivLike).performClick()
+        wait { rows("collects") { it["createUser"].asLong == uid }.isEmpty() }
+        val refresh = c.findViewById<SwipeRefreshLayout>(R.id.mRefreshLayout)
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        wait { c.findViewById<View>(R.id.noData).isShown }
+        assertEquals(0, cards.adapter!!.itemCount)
     }
 }
