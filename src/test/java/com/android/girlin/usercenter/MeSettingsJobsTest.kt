@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import com.android.baselibrary.view.ConsecutiveScrollerLayout
 import com.android.baselibrary.view.SwitchButton
 import com.android.girlin.App
 import com.android.girlin.CommonEdittext
@@ -93,6 +94,31 @@ class MeSettingsJobsTest {
         val news = TestServer.server.state.t("news").values.filter { it.get("createUser").asLong == uid }
         TestServer.waitUntil { points.get("read").asBoolean }
         assertFalse(news.all { it.get("read").asBoolean })
+        a.findViewById<View>(R.id.homeCleanMsg).performClick()
+        TestServer.waitUntil { news.all { it.get("read").asBoolean } }
+    }
+
+    @Test
+    fun messageCentre_scrolledToTheEndStillMarksAllRead() {
+        val uid = ownUser()
+        val news = (1..11).map { row("news", "createUser" to uid, "msgType" to 5, "orderType" to 0, "msgTypeId" to 0, "title" to "上新$it", "content" to "新品上架", "read" to false, daysAgo = it) }
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(ctx, MainActivity::class.java).putExtra("SWICH", 0)).setup().get()
+        shadowOf(main).clearNextStartedActivities()
+        main.findViewById<View>(R.id.message).performClick()
+        val a = Robolectric.buildActivity(HomeMessageActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val rv = a.findViewById<RecyclerView>(R.id.homeMsgRv)
+        val scroll = a.findViewById<ConsecutiveScrollerLayout>(R.id.homeMsgScroll)
+        val listener = ConsecutiveScrollerLayout::class.java.getDeclaredField("listener").apply { isAccessible = true }.get(scroll) as ConsecutiveScrollerLayout.OnScrollChangeListener
+        fun toEnd() {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            rv.layout(0, 0, 1080, 4000)
+            listener.onScrollChange(scroll, 100, 0, 1)
+        }
+        TestServer.waitUntil { rv.adapter!!.itemCount == 10 }
+        toEnd()
+        TestServer.waitUntil { rv.adapter!!.itemCount == 11 }
+        toEnd()
+        TestServer.waitUntil { a.findViewById<View>(R.id.homeMsgNoData).isShown }
         a.findViewById<View>(R.id.homeCleanMsg).performClick()
         TestServer.waitUntil { news.all { it.get("read").asBoolean } }
     }
