@@ -1,6 +1,5 @@
 package com.android.girlin.girl.activity
 
-import java.util.Collections
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -122,7 +121,7 @@ class GirlReleaseNoteActivity : CommonBaseActivity(R.layout.activity_girl_releas
             override fun onMove(fromPosition: Int, targetPosition: Int) {
                 // Dragging reorders the adapter's own data list through the callback, and the uploaded URLs the note sends.
                 callback.itemMove(mAdapter, mAdapter.getDatas(), fromPosition, targetPosition)
-                if (maxOf(fromPosition, targetPosition) < mImgList.size) Collections.swap(mImgList, fromPosition, targetPosition)
+                if (maxOf(fromPosition, targetPosition) < mImgList.size) mImgList.add(targetPosition, mImgList.removeAt(fromPosition))
             }
 
             override fun onSelectedChanged(viewHolder: RecyclerView.ViewHolder, actionState: Int) {
