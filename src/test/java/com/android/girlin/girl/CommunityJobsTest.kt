@@ -73,7 +73,7 @@ class CommunityJobsTest {
             .also { m -> m.findViewById<View>(R.id.GirlMainFragment).performClick(); repeat(2) { layOut(m.window.decorView); shadowOf(Looper.getMainLooper()).idle() } }
     }
 
-    private inline fun <reified F : Fragment> MainActivity.frag(): F = supportFragmentManager.fragments.filterIsInstance<F>().first()
+    private inline fun <reified F : Fragment> MainActivity.frag(): F = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<F>().first()
 
     private fun layOut(v: View, h: Int = 1920) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
