@@ -44,6 +44,8 @@ class GirShowLiveListFragment(type: String) : CommonBaseFragment(R.layout.fragme
      * upData.
      */
     private var isLoad = true
+    //下一页请求是否仍在进行中
+    private var isPaging = false
     private var mTabName = ""
     var likeItemList: MutableList<NotesResult> = ArrayList()
     lateinit var likeListAdapter: GirlShowLiveListAdapter
@@ -72,8 +74,9 @@ class GirShowLiveListFragment(type: String) : CommonBaseFragment(R.layout.fragme
                         // Uses the adapter position of the first attached child. With that child
                         // at position 7 and 10 children attached, 7 + 3 >= 10 requests the next
                         // page.
-                        if (lastChildAdapterPosition + 3 >= childCount) {
+                        if (!isPaging && lastChildAdapterPosition + 3 >= childCount) {
                             //还有数据，接着下一页
+                            isPaging = true
                             pageNo += 1
                             loadData(requireContext(), false)
                         }
@@ -186,6 +189,7 @@ class GirShowLiveListFragment(type: String) : CommonBaseFragment(R.layout.fragme
                 isShow
             ) {
                 override fun success(list: NotesByConditionBean?) {
+                    isPaging = false
                     // Stops the refresh spinner on every response, data or not.
                     hideRefresh()
                     list?.run {
@@ -221,6 +225,7 @@ class GirShowLiveListFragment(type: String) : CommonBaseFragment(R.layout.fragme
                 }
 
                 override fun failure(errorMsg: String?) {
+                    isPaging = false
                     hideRefresh()
                     showNoData(false)
                 }
