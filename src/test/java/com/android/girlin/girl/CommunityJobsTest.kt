@@ -434,4 +434,28 @@ class CommunityJobsTest {
         TestServer.waitUntil { notes.adapter!!.itemCount > 0 }
         assertEquals("新发布的笔记", texts(notes, R.id.girlShowLiveItemTitle)[0])
     }
+
+    @Test
+    fun job70_followFeedNextPageAndReturn() {
+        val me = user("追更者")
+        val b = user("多产博主")
+        row("follows", "createUser" to me, "followUserId" to b)
+        (1..12).forEach { note(b, "连载$it") }
+        TestServer.loginAs(me)
+        showGirl()
+        val ctl = synchronized(srv.state) {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+                .also { c -> c.get().findViewById<View>(R.id.GirlMainFragment).performClick(); repeat(2) { layOut(c.get().window.decorView); shadowOf(Looper.getMainLooper()).idle() } }
+        }
+        val focus = ctl.get().frag<GirlFocusFragment>().requireView()
+        val rv = focus.findViewById<RecyclerView>(R.id.focusRv)
+        TestServer.waitUntil { (rv.adapter?.itemCount ?: 0) == 10 }
+        layOut(ctl.get().window.decorView, 800)
+        focus.findViewById<View>(R.id.girlFocusScroll).scrollTo(0, Int.MAX_VALUE)
+        TestServer.waitUntil { rv.adapter!!.itemCount == 12 }
+        ctl.pause().resume()
+        TestServer.waitUntil { rv.adapter!!.itemCount != 12 }
+        texts(rv, R.id.focusTvTitle).let { assertEquals(it.distinct(), it) }
+    }
+
 }
