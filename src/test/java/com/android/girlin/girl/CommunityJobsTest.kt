@@ -458,4 +458,28 @@ class CommunityJobsTest {
         texts(rv, R.id.focusTvTitle).let { assertEquals(it.distinct(), it) }
     }
 
+    @Test
+    fun job79_deleteThenDragAcrossRowSendsShownOrder() {
+        TestServer.loginAs(1)
+        val a = Robolectric.buildActivity(GirlReleaseNoteActivity::class.java).setup().get()
+        val imgs = a.findViewById<RecyclerView>(R.id.girlReleaseNoteAddImgRv)
+        rows(imgs)[0].performClick()
+        lastDialog(a).findViewById<View>(R.id.selectImg).performClick()
+        val files = (1..6).map { File.createTempFile("pic$it", ".png").apply { writeBytes(byteArrayOf(it.toByte())) }.path }
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", ArrayList(files)))
+        TestServer.waitUntil { imgs.adapter!!.itemCount == 7 }
+        val shown = (imgs.adapter as GirlReNoteAdapter).datas.take(6).map { it.iconUrl }.toMutableList()
+        rows(imgs)[1].performClick()
+        lastDialog(a).findViewById<View>(R.id.selectImg).performClick()
+        shown.removeAt(1)
+        rows(imgs)
+        field<RecyclerTouchHelpCallBack>(a, "callback").onMove(imgs, imgs.findViewHolderForAdapterPosition(0)!!, imgs.findViewHolderForAdapterPosition(4)!!)
+        shown.add(4, shown.removeAt(0))
+        assertEquals(shown, (imgs.adapter as GirlReNoteAdapter).datas.take(5).map { it.iconUrl })
+        a.findViewById<EditText>(R.id.girlReleaseNoteInputTitle).setText("删图后拖一行")
+        a.findViewById<EditText>(R.id.girlReleaseNoteInputSubTitle).setText("正文")
+        a.findViewById<View>(R.id.girlReleaseNoteBt).performClick()
+        TestServer.waitUntil { a.isFinishing }
+        assertEquals(shown, srv.state.t("notes").values.single { it["title"].asString == "删图后拖一行" }["pic"].asJsonArray.map { it.asString })
+    }
 }
