@@ -184,12 +184,8 @@ class GirlFocusAdapter(context: Context, data: List<Result>) :
 
         //获取轮播图的数据
         val mBannerBeanList: List<String>? = mData.pic
-        // The banner data is only set when the pic list is non-empty.
-        mBannerBeanList?.let {
-            if (it.size > 0) {
-                mBanner.setData(it)
-            }
-        }
+        // A null pic list empties the banner, so a reused row shows no other note's pictures.
+        mBanner.setData(mBannerBeanList ?: listOf())
         //点击显示内容
         mHolder.itemView.setOnClickListener {
             val mIntent = Intent(mContext, GirlNotesDataActivity::class.java)
