@@ -190,6 +190,7 @@ class GirShowLiveListFragment(type: String) : CommonBaseFragment(R.layout.fragme
             ) {
                 override fun success(list: NotesByConditionBean?) {
                     isPaging = false
+                    if (view == null) return
                     // Stops the refresh spinner on every response, data or not.
                     hideRefresh()
                     list?.run {
@@ -226,6 +227,7 @@ class GirShowLiveListFragment(type: String) : CommonBaseFragment(R.layout.fragme
 
                 override fun failure(errorMsg: String?) {
                     isPaging = false
+                    if (view == null) return
                     hideRefresh()
                     showNoData(false)
                 }
