@@ -648,7 +648,7 @@ class GoodsDataFragment : CommonBaseFragment(R.layout.activity_goods_data_fragme
         // Counts whole days between the two dates, plus one so both the start and end days are
         // included. For example, dates one day apart give a diff of 86,400,000 ms, so day = 1 and
         // goodsRentDays = 2; the same date gives 1.
-        val day: Int = (diff / (24 * 60 * 60 * 1000)).toInt()
+        val day: Int = Math.round(diff.toDouble() / (24 * 60 * 60 * 1000)).toInt()
         info.goodsRentDays = day + 1
         info.goodsTotalPrice = ""
         info.skuDiscount = 0
