@@ -149,7 +149,7 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
                             // Whole days between the two dates, plus one so both the start and the
                             // end day count. An end two days after the start gives 172,800,000 /
                             // 86,400,000 = 2, so rentDays becomes 3.
-                            val date2 = (parse.time - parse1.time) / (24 * 60 * 60 * 1000)
+                            val date2 = Math.round((parse.time - parse1.time).toDouble() / (24 * 60 * 60 * 1000))
                             cartGoodsBean.rentDays = date2.toInt()+1
                             cartGoodsBean.rentStartTime = startTime
                             cartGoodsBean.rentEndTime = endTime
