@@ -64,7 +64,7 @@ class BrandRecommendFragment : CommonBaseFragment(R.layout.activity_home_collect
         } else {
             if (has) {
                 requireView().findViewById<TextView>(R.id.noData).visibility = View.GONE
-
+                isLoad = true
             } else {
                 requireView().findViewById<TextView>(R.id.noData).visibility = View.VISIBLE
 
@@ -209,6 +209,7 @@ class BrandRecommendFragment : CommonBaseFragment(R.layout.activity_home_collect
                         // reaches the child count. For example, 8 attached views with the first at
                         // position 6 gives 6 + 2 >= 8, so pageNo goes up by one.
                         if (state && (firstVisiblePosition + 2 >= lastVisibleItemPosition)) {
+                            isLoad = false
                             pageNo = pageNo + 1
                             loadData(false)
 
