@@ -42,6 +42,8 @@ class ShoppingCommentsFragment :
     //   0 全部评价，1有图评价，2最新评价
     private var mGoodEvaluateType = "0"
 
+    private var mEvaluateRequestSeq = 0
+
     override fun initView() {
     }
 
@@ -101,12 +103,14 @@ class ShoppingCommentsFragment :
     }
 
     private fun getOrderEvaluateByGoodsId(map: Map<String, Any>) {
+        val requestSeq = ++mEvaluateRequestSeq
         APIClient.getInstance().instanceRetrofit(BaseApi::class.java).getOrderEvaluateByGoodsId(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
                 APIResponse<GoodEvaluateBean>(requireContext()) {
                 override fun success(data: GoodEvaluateBean?) {
+                    if (requestSeq != mEvaluateRequestSeq) return
                     if (data != null) {
                         val results: List<OrderEvaluate>? = data.results
                         // Cleared before adding, so a null or empty result shows an empty list
