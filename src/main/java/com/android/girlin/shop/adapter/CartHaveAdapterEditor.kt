@@ -98,8 +98,7 @@ open class CartHaveAdapterEditor(
             onItemGoodsClickListener.onShowColorAndSize(cartGoodsBean, position)
         }
 
-        // Only these six color names get a swatch; any other value leaves the background as it
-        // was.
+        // Only these six color names get a swatch; any other value clears the background.
         val showColorTV = baseViewHolder.getView(R.id.showColorTV) as TextView?
         val goods_apply = baseViewHolder.getView(R.id.goods_date) as TextView?
         when (cartGoodsBean.goodsDetail.color) {
@@ -127,9 +126,7 @@ open class CartHaveAdapterEditor(
                 val drawable = context.resources.getDrawable(R.drawable.shape_circle_black)
                 showColorTV?.background = drawable
             }
-            else -> {
-
-            }
+            else -> showColorTV?.background = null
         }
         // An empty listener still makes the view clickable, so its taps are consumed here.
         val similarityLl = baseViewHolder.getView(R.id.shopping_ll) as LinearLayout?
