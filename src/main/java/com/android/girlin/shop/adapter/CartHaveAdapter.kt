@@ -64,8 +64,7 @@ class CartHaveAdapter(context: Context, data: MutableList<GoodsResult>) :
         val view: TextView = baseViewHolder.getView(R.id.showColorTV) as TextView
         val goods_date: TextView = baseViewHolder.getView(R.id.goods_date) as TextView
 
-        // Only these six color names get a swatch. Any other color leaves the background the view
-        // already had.
+        // Only these six color names get a swatch. Any other color clears the background.
         when (detailBean.color) {
             "灰色" -> {
                 view.background = context.resources.getDrawable(R.drawable.shape_circle_silver)
@@ -85,6 +84,7 @@ class CartHaveAdapter(context: Context, data: MutableList<GoodsResult>) :
             "黑色" -> {
                 view!!.background = context.resources.getDrawable(R.drawable.shape_circle_black)
             }
+            else -> view.background = null
         }
 
         (baseViewHolder.getView(R.id.shopping_ll) as LinearLayout).setOnClickListener {
