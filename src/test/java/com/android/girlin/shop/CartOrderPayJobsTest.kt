@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.baselibrary.base.user.DeliveryAddressActivity
 import com.android.baselibrary.view.CalendarDialog
 import com.android.baselibrary.view.PayDialog
@@ -186,6 +187,55 @@ class CartOrderPayJobsTest {
         TestServer.waitUntil { cart(a) == null && cart(c) == null }
         assertTrue(shop.cartHaveAdapter!!.datas.isEmpty())
         assertFalse(shop.totalCheckBox.isChecked)
+    }
+
+    /** Sets [key] of goods 5's sku [sku] on the server. */
+    private fun setSku(sku: Int, key: String, n: Int) = synchronized(st) { st.t("goods")[5L]!!.getAsJsonArray("skus")[sku - 501].asJsonObject.addProperty(key, n) }
+
+    @Test
+    fun clearExpiredSparesALineBackInStock() {
+        val uid = newUser()
+        val back = cartLine(uid, 503, 1, 3)
+        val gone = cartLine(uid, 502, 1, 3)
+        setSku(503, "stock", 0)
+        try {
+            val (_, shop) = openShop()
+            TestServer.waitUntil { shop.notEffectiveAdapter!!.datas.size == 1 }
+            setSku(503, "stock", 99)
+            setSku(502, "stock", 0)
+            val refresh = shop.requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)
+            (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            TestServer.waitUntil { shop.notEffectiveAdapter!!.datas.singleOrNull()?.id == gone }
+            shop.clear_expire_shop.performClick()
+            TestServer.waitUntil { cart(gone) == null }
+            assertTrue(cart(back) != null)
+        } finally {
+            setSku(502, "stock", 99)
+            setSku(503, "stock", 99)
+        }
+    }
+
+    @Test
+    fun changeSizeThenColourPricesTheChosenSku() {
+        val uid = newUser()
+        cartLine(uid, 501, 1, 3)
+        setSku(502, "rentPrice", 30)
+        try {
+            val (main, shop) = openShop()
+            TestServer.waitUntil { shop.cartHaveAdapter!!.datas.size == 1 }
+            val rv = shop.requireView().findViewById<RecyclerView>(R.id.cart_have)
+            click(row(rv, 0), R.id.goods_color)
+            val sku = dialog<com.android.baselibrary.base.BaseDialog>(main)
+            val sizes = sku.findViewById<RecyclerView>(R.id.goodsDialogSkuSizeRv)
+            TestServer.waitUntil { sizes.adapter?.itemCount == 2 }
+            row(sizes, 1).performClick()
+            row(sku.findViewById(R.id.goodsDialogSkuColorRv), 0).performClick()
+            click(sku, R.id.goodsSkuOk)
+            TestServer.waitUntil { shop.cartHaveAdapter!!.datas[0].goodsDetail.norms == "M" }
+            assertEquals("¥30.00 / 天", row(rv, 0).findViewById<TextView>(R.id.goods_price).text)
+        } finally {
+            setSku(502, "rentPrice", 25)
+        }
     }
 
     @Test
