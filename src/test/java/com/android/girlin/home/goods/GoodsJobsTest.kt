@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.baselibrary.config.Flag
+import com.android.baselibrary.view.CalendarDialog
 import com.android.baselibrary.view.ContactServiceDialog
 import com.android.baselibrary.view.CouponDialog
 import com.android.girlin.App
@@ -21,6 +22,7 @@ import com.android.girlin.basefragment.LikeFragment
 import com.android.girlin.home.comment.ShoppingCommentsActivity
 import com.android.girlin.home.view.EmptyToLoginDialog
 import com.android.girlin.home.goods.fragment.BrandRecommendFragment
+import com.android.girlin.home.goods.fragment.GoodsDataFragment
 import com.android.girlin.shop.ShopMainFragment
 import com.android.girlin.shop.activity.FindSimilarityActivity
 import com.android.girlin.usercenter.NewsGoodsNoticeActivity
@@ -236,6 +238,17 @@ class GoodsJobsTest {
             ShadowDialog.getLatestDialog().dismiss()
         }
         assertTrue(rows("collects") { it.l("createUser") == uid }.isEmpty())
+    }
+
+    @Test
+    fun detailThatFailedToLoadSurvivesTaps() {
+        newUser()
+        val a = start<GoodsDataActivity2>("goodsId" to "999", "categoryTwoId" to "101")
+        TestServer.waitUntil { ShadowToast.showedToast("商品不存在") }
+        val goods = a.supportFragmentManager.fragments.first { it is GoodsDataFragment }.requireView()
+        click(goods.findViewById(R.id.goodsDataClickTimeLayout))
+        click(goods.findViewById(R.id.goodsDataAddShopBag))
+        assertTrue(a.supportFragmentManager.fragments.none { it is CalendarDialog })
     }
 
     @Test
