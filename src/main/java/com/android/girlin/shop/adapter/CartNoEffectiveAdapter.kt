@@ -81,9 +81,10 @@ constructor(var context: Context, data: MutableList<GoodsResult>) : UniversalAda
                     cartGoodsBean.id.toString(), object : OnItemGoodsClickListener {
                 override fun deleteGoods() {
                     super.deleteGoods()
-                    // Drops the row at the position captured when this row was bound, then tells
-                    // the outer listener.
-                    deleteGoods(position)
+                    // Drops the row holding this item, if it is still in the list, then tells the
+                    // outer listener.
+                    val index = datas.indexOfFirst { it === cartGoodsBean }
+                    if (index >= 0) deleteGoods(index)
                     onItemGoodsClickListener.deleteGoodsCallBack()
                 }
             })
