@@ -108,9 +108,11 @@ class CartHaveAdapter(context: Context, data: MutableList<GoodsResult>) :
             ShoppingUtils.deleteGoods(context, cartGoodsBean.id.toString(), object : OnItemGoodsClickListener {
                 override fun deleteGoods() {
                     super.deleteGoods()
-                    // This runs only when ShoppingUtils.deleteGoods calls back. The row is removed
-                    // locally first, and then the outer listener is told.
-                    deleteGoods(position)
+                    // This runs only when ShoppingUtils.deleteGoods calls back. The row holding this
+                    // item, if still listed, is removed locally first, and then the outer listener is
+                    // told.
+                    val index = datas.indexOfFirst { it === cartGoodsBean }
+                    if (index >= 0) deleteGoods(index)
                     if (onItemGoodsClickListener != null) {
                         onItemGoodsClickListener.deleteGoodsCallBack()
                     }
