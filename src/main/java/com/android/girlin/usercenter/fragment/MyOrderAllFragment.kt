@@ -62,6 +62,7 @@ class MyOrderAllFragment constructor(
     fun notifyData() {
         isFirstLoad = true
         pageNo = 1
+        (myOrderAllAdpater?.onLoadMoreListener as? OnLoadMoreListener)?.pageNo = 1
         initData()
     }
 
