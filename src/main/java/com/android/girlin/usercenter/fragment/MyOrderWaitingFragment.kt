@@ -378,8 +378,7 @@ class MyOrderWaitingFragment(var tabName: String = "", private var tabIndex:Int 
             "buyOutSuccess" == event.bean
         ){
             // Set before the request so the reloaded page replaces the current list.
-            isFirstLoad = true
-            receiveGoods()
+            commonParams()
         }
     }
 
