@@ -413,7 +413,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
                         try {
                             if (data == null) {
                                 // A null or empty page ends loading and resets the counter to 1.
-                                // After an error the counter stays advanced.
+                                // After an error the counter steps back.
                                 pageNo = 1
                                 myOrderToBePayAdapterEditor?.loadingEnd()
                                 return
@@ -433,6 +433,8 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
 
                     override fun errorInfo() {
                         super.errorInfo()
+                        pageNo--
+                        myOrderToBePayAdapterEditor?.loadingComplete()
                     }
                 })
         }
