@@ -151,6 +151,12 @@ class MyOrderToSendGoodsFragment(var tabName: String, private var tabIndex: Int)
 
                         }
                     }
+
+                    override fun errorInfo() {
+                        super.errorInfo()
+                        pageNo--
+                        adapterEditor?.loadingComplete()
+                    }
                 })
         }
     }
