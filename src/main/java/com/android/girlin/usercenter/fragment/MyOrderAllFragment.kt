@@ -81,12 +81,11 @@ class MyOrderAllFragment constructor(
     }
 
     fun hideRefresh() {
-        // This runs from network callbacks and must run while the fragment's view exists, because
-        // requireView() throws IllegalStateException once the view is destroyed.
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods) != null) {
-            if (requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods).isRefreshing) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods).isRefreshing =
-                    false
+        // This runs from network callbacks and does nothing once the fragment's view is destroyed.
+        val refreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)
+        if (refreshLayout != null) {
+            if (refreshLayout.isRefreshing) {
+                refreshLayout.isRefreshing = false
             }
         }
     }
