@@ -197,11 +197,9 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
     }
 
     fun hideRefresh() {
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods) != null &&
-            requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)?.isRefreshing == true
-        ) {
-            requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)?.isRefreshing =
-                false
+        val refreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)
+        if (refreshLayout != null && refreshLayout.isRefreshing) {
+            refreshLayout.isRefreshing = false
         }
     }
 
