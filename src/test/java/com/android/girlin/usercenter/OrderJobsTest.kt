@@ -131,6 +131,40 @@ class OrderJobsTest {
         }
     }
 
+    /** Binds the load-more row of [rv] until it says no more, and gives the number of orders then shown. */
+    private fun loadAll(rv: RecyclerView): Int {
+        fun footer() = item(rv, rv.adapter!!.itemCount - 1) as TextView
+        while (footer().text != "没有更多了") {
+            val n = rv.adapter!!.itemCount
+            TestServer.waitUntil { rv.adapter!!.itemCount != n || footer().text == "没有更多了" }
+        }
+        return rv.adapter!!.itemCount - 1
+    }
+
+    @Test
+    fun job35_reloadedOrderTabsLoadEveryPage() {
+        for ((tab, state) in listOf(0 to "8", 1 to "1", 2 to "7", 3 to "8", 4 to "15")) {
+            val uid = newUser()
+            repeat(45) { order(uid, state) }
+            // The server waits until the list shows its top row only, so a page loads only when item() scrolls to the load-more row.
+            val (a, rv) = locked { orders(tab).also { (_, rv) -> rv.layoutParams = rv.layoutParams.apply { height = 1 } } }
+            val pager = a.findViewById<ViewPager>(R.id.userCenterViewpager)
+            fun reload() {
+                pager.currentItem = (tab + 1) % 5
+                pager.currentItem = tab
+                TestServer.waitUntil { rv.adapter!!.itemCount == 21 }
+            }
+            TestServer.waitUntil { rv.adapter!!.itemCount == 21 }
+            item(rv, 20)
+            TestServer.waitUntil { rv.adapter!!.itemCount == 41 }
+            reload()
+            assertEquals("tab $tab", 45, loadAll(rv))
+            order(uid, state)
+            reload()
+            assertEquals("tab $tab", 46, loadAll(rv))
+        }
+    }
+
     @Test
     fun job36_searchMyOrders() {
         val uid = newUser()
