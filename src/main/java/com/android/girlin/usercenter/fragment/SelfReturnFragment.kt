@@ -26,10 +26,12 @@ class SelfReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.
     private var pageNo = 1
     private var isLoad = true
     var isFirstLoad = false
+    private var loadMoreListener: OnLoadMoreListener? = null
     override fun initView() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.appeal_refresh).setOnRefreshListener {
             isFirstLoad = true
             pageNo = 1
+            loadMoreListener?.pageNo = 1
             isLoad = false
             requestData()
         }
@@ -89,7 +91,7 @@ class SelfReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.
                 OnLoadMoreListener(
                     requireContext(),
                     returnAdapterEditor
-                ))
+                ).also { loadMoreListener = it })
         }
     }
      class OnLoadMoreListener(var context: Context, var adapterEditor: ReturnEditorAdapterEditor?) : BaseAdapter.OnLoadMoreListener {
