@@ -48,6 +48,7 @@ class RatedFragment : CommonBaseFragment(R.layout.fragment_to_be_rating) {
     private fun loadData() {
         MyRatingUtils.toBeRatingInter(requireContext(), object : MyRatingCallBack {
             override fun callBack(data: TobeRatingBeanEdit) {
+                if (view == null) return
                 this@RatedFragment.hideRefresh()
                 loadMoreListener?.pageNo = 1
                 // Null and empty results both lead to the no-data panel.
