@@ -68,6 +68,7 @@ class GrievanceRecordFragment : CommonBaseFragment(R.layout.fragment_new_appeal)
         // request does not read pageNo; further pages come from OnLoadMoreListener.
         BaseRequestApi.applyRecord(requireContext(),"3",1,object :BaseRequestApi.ApplyRecordInter{
             override fun callBack(data: ReturnGoodsBeanEditor?) {
+                if (view == null) return
                 //刷新完成
                 hideRefresh()
                 loadMoreListener?.pageNo = 1
