@@ -84,6 +84,7 @@ class NewAppealFragment : CommonBaseFragment(R.layout.fragment_new_appeal) {
     fun orderAppeal() {
         BaseRequestApi.selfReturnGoods(requireContext(), "2",object : BaseRequestApi.SelfReturnGoods {
             override fun selfReturnGoods(data: ReturnGoodsBean) {
+                if (view == null) return
                 this@NewAppealFragment.hideRefresh()
                 // A non-empty result shows the list. An empty one hides the refresh layout and
                 // shows the no-data panel in its place.
