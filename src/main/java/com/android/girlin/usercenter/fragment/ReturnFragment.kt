@@ -52,6 +52,7 @@ class ReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.frag
             "1",
             object : BaseRequestApi.SelfReturnGoods {
                 override fun selfReturnGoods(data: ReturnGoodsBean) {
+                    if (view == null) return
                     // Stopped before branching so the spinner clears whether or not any results
                     // arrived.
                     hideRefresh()
