@@ -47,6 +47,7 @@ class SelfReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.
         // The page is fixed at 1 here, while load-more passes its own counter.
         BaseRequestApi.applyRecord(requireContext(), "1", 1,object :BaseRequestApi.ApplyRecordInter{
             override fun callBack(data: ReturnGoodsBeanEditor?) {
+                if (view == null) return
                 hideRefresh()
                 // A null response is handled the same way as an empty one.
                 if(data ==null || data.results.isEmpty()){
