@@ -49,11 +49,13 @@ class RatedAdapter(var context: Context, data: MutableList<TobeRatingResult>) :
         //评论相关
         val rv = holder.getView<RecyclerView>(R.id.rate_rv)
         // The horizontal picture strip is only set up when there is at least one picture;
-        // otherwise the list is left as it is.
+        // otherwise the list is emptied.
         if (rateResult.pics != null && rateResult.pics.size > 0) {
             val innerRateAdapter = RatedInnerAdapter(context, rateResult.pics as MutableList<String>)
             rv.layoutManager = LinearLayoutManager(rv.context, LinearLayoutManager.HORIZONTAL, false)
             rv.adapter = innerRateAdapter
+        } else {
+            rv.adapter = null
         }
 
 
