@@ -86,8 +86,7 @@ class RefundAndSaleAfterAdapter(context: Context, data: MutableList<ReturnGoodsR
         val orderStateTV = holder.getView<TextView>(R.id.order_state)
         val stateImg = holder.getView<ImageView>(R.id.orderStateImg);
         // refundStatus is matched by its string form, so a number 4 and the text "4" both match.
-        // Null becomes "null" and, like any value other than 4, 5 or 6, sets none of these four
-        // views.
+        // Null becomes "null" and, like any value other than 4, 5 or 6, clears these four views.
         when ("${returnGoodsBean.refundStatus}") {
             "4" -> {
                 orderStateTV.setText("已退款")
@@ -108,6 +107,12 @@ class RefundAndSaleAfterAdapter(context: Context, data: MutableList<ReturnGoodsR
                 backgroundTV.setText("退款中")
                 stateImg.setImageResource(R.mipmap.icon_refund_highlight)
                 refundInfo.setText("将于3个工作日后返还至支付账户")
+            }
+            else -> {
+                orderStateTV.setText("")
+                backgroundTV.setText("")
+                stateImg.setImageDrawable(null)
+                refundInfo.setText("")
             }
         }
     }
