@@ -188,6 +188,24 @@ class AfterSalesJobsTest {
     }
 
     @Test
+    fun refundRecordsGoOnWithPageTwoAfterTheListIsReloaded() {
+        val uid = MeJobs.ownUser()
+        val orderId = paidOrder("5").also { state.t("orders")[it]!!.addProperty("createUser", uid) }
+        repeat(45) { state.t("refunds")[record(orderId, 1, 1)]!!.addProperty("createUser", uid) }
+        val c = Robolectric.buildActivity(RefundAndSaleAfterActivity::class.java).setup()
+        val rv = c.get().findViewById<RecyclerView>(R.id.refund_after_sale_rv)
+        val rows = (rv.adapter as com.example.library.BaseAdapter<com.android.baselibrary.bean.Result>).getDatas()
+        fun scrollDown() { rv.scrollToPosition(rows.size); TestServer.waitUntil { rows.size >= 40 } }
+        TestServer.waitUntil { rows.size >= 20 }
+        scrollDown()
+        // coming back to the screen shows page 1 again (with a new record on top), and scrolling goes on with page 2
+        val newest = record(orderId, 1, 1).also { state.t("refunds")[it]!!.addProperty("createUser", uid) }
+        c.pause().resume()
+        TestServer.waitUntil { rows.firstOrNull()?.id == newest }
+        scrollDown()
+    }
+
+    @Test
     fun twinOpensByItsOwnIntent() {
         TestServer.loginAs(1)
         val twin = Robolectric.buildActivity(OtherApplyRefundActivity::class.java).setup().get()
