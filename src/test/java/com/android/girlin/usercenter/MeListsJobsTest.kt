@@ -15,7 +15,9 @@ import com.android.girlin.App
 import com.android.girlin.R
 import com.android.girlin.TestServer
 import com.android.girlin.home.collect.HomeCollectActivity
+import com.android.girlin.usercenter.adapter.MyOrderPagerAdapter
 import com.google.gson.JsonObject
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -149,6 +151,28 @@ class MeListsJobsTest {
         val a = Robolectric.buildActivity(ArrivalSubscriptionActivity::class.java, Intent(ctx, ArrivalSubscriptionActivity::class.java)).setup().get()
         TestServer.waitUntil { texts(a).contains("法式碎花长裙") }
         assertTrue(texts(a).contains("颜色：蓝色  尺寸：M"))
+    }
+
+    @Test
+    fun myReviewsLeftBeforeTheirListsArrive() {
+        ownUser()
+        // the server answers only after the screen is left
+        synchronized(TestServer.server.state) {
+            val left = Robolectric.buildActivity(MyRatingActivityEditor::class.java).setup()
+            val frags = (left.get().ratePager.adapter as MyOrderPagerAdapter).fragments
+            TestServer.waitUntil { frags.all { it.isResumed } }
+            left.pause().stop().destroy()
+        }
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            // the same lists on a screen still open: once they show, the left screen's answers have come too
+            val open = (Robolectric.buildActivity(MyRatingActivityEditor::class.java).setup().get().ratePager.adapter as MyOrderPagerAdapter).fragments
+            TestServer.waitUntil { open.all { it.view?.findViewById<View>(R.id.noData_ll)?.visibility == View.VISIBLE } }
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
     }
 
     @Test
