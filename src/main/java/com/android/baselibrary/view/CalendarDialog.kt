@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.android.baselibrary.R
+import com.android.baselibrary.base.BaseApplication
 import com.android.baselibrary.utils.TimeUtil
 import com.android.baselibrary.utils.shortToast
 import com.android.baselibrary.view.calendar.SCalendarVertical
@@ -31,6 +32,7 @@ import java.util.Locale
  * or it does nothing.
  */
 class CalendarDialog(context: Context) : DialogFragment() {
+    constructor() : this(BaseApplication.context)
     private var mContext: Context = context
     private var mLayoutRes = R.layout.calendar_dailog_layout//布局ID
     private var mHeight: Int = 0
@@ -274,6 +276,9 @@ class CalendarDialog(context: Context) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && mOkListener == null) {
+            dismissAllowingStateLoss()
+        }
         // Keys never set read as 0 or false.
         arguments?.let {
             mHeight = it.getInt("mHeight")
