@@ -146,6 +146,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                         finish()
                     } else {
                         shortToast("获取用户信息失败，请稍后重试", this@WXEntryActivity)
+                        finish()
                     }
 
                 }
@@ -161,6 +162,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     if (errorMsg != null) {
                         shortToast(errorMsg, this@WXEntryActivity)
                     }
+                    finish()
                 }
 
             })
