@@ -1,5 +1,6 @@
 package com.android.girlin
 
+import android.os.Looper
 import android.view.View
 import com.android.baselibrary.base.BaseDialog
 import com.android.baselibrary.config.Flag
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
@@ -25,6 +27,7 @@ class LaunchTest {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         splash.supportFragmentManager.findFragmentByTag(BaseDialog.BASE_DIALOG_TAG)!!.requireView().findViewById<View>(R.id.ok).performClick()
         Thread.setDefaultUncaughtExceptionHandler(handler) // the crash reporter that agreeing starts would end the test JVM
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the splash holds for a second
         val register = TestServer.next(splash, RegisterActivity::class.java)
         register.findViewById<View>(R.id.look).performClick()
         val main = TestServer.next(register, MainActivity::class.java)
@@ -41,7 +44,7 @@ class LaunchTest {
         for ((auto, screen) in listOf(true to MainActivity::class.java, false to RegisterActivity::class.java)) {
             SpUtil.put("USER_ISAUTOLOGIN", auto)
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            TestServer.waitUntil { splash.isFinishing }
+            TestServer.waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); splash.isFinishing }
             assertEquals(screen.name, shadowOf(splash).nextStartedActivity.component?.className)
             assertEquals(auto, Flag.ISLOGIN)
         }

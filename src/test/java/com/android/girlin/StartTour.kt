@@ -53,6 +53,7 @@ class StartTour {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         privacy.requireView().findViewById<View>(R.id.ok).performClick()
         Thread.setDefaultUncaughtExceptionHandler(handler) // the crash reporter that agreeing starts would end the test JVM
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)) // the splash holds for a second
         val register = TestServer.next(splash, RegisterActivity::class.java)
         show(register.window.decorView, "register")
         register.findViewById<View>(R.id.look).performClick()

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -35,7 +36,7 @@ class FlagTest {
         Flag.isLogin = false
         SpUtil.put("USER_PRIVACY", true)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).create().get()
-        TestServer.waitUntil { splash.isFinishing }
+        TestServer.waitUntil { shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); splash.isFinishing }
         assertTrue(Flag.ISLOGIN)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component?.className)
         assertEquals("42", Flag.USER_ID)

@@ -2,6 +2,7 @@ package com.android.girlin.register
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.os.Process
 import android.text.Spanned
 import android.view.View
@@ -45,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -60,6 +62,8 @@ class AccountJobsTest {
         waitUntil { shadowOf(a).peekNextStartedActivity() != null }
         return shadowOf(a).nextStartedActivity.component?.className
     }
+    /** The splash holds for a second before it leaves. */
+    private fun SplashActivity.held() = apply { waitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); isFinishing } }
     private fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -110,10 +114,10 @@ class AccountJobsTest {
         Thread.setDefaultUncaughtExceptionHandler(crashHandler)
         assertTrue(SpUtil.get("USER_PRIVACY", false))
         assertNotEquals("", JPushInterface.getRegistrationID(app))
-        assertEquals(RegisterActivity::class.java.name, startedName(splash))
+        assertEquals(RegisterActivity::class.java.name, startedName(splash.held()))
 
         val later = start(SplashActivity::class.java)
-        assertEquals(RegisterActivity::class.java.name, startedName(later))
+        assertEquals(RegisterActivity::class.java.name, startedName(later.held()))
         assertTrue(later.supportFragmentManager.fragments.none { it is BaseDialog })
         assertEquals("1", SpUtil.get("SHOW_GIRL", ""))
     }
@@ -360,10 +364,10 @@ class AccountJobsTest {
         assertTrue(sw.isChecked)
         sw.performClick()
         assertFalse(sw.isChecked)
-        assertEquals(RegisterActivity::class.java.name, startedName(start(SplashActivity::class.java)))
+        assertEquals(RegisterActivity::class.java.name, startedName(start(SplashActivity::class.java).held()))
         assertFalse(Flag.ISLOGIN)
         sw.performClick()
-        assertEquals(MainActivity::class.java.name, startedName(start(SplashActivity::class.java)))
+        assertEquals(MainActivity::class.java.name, startedName(start(SplashActivity::class.java).held()))
         assertTrue(Flag.ISLOGIN)
     }
 
