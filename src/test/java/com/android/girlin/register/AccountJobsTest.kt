@@ -414,6 +414,7 @@ class AccountJobsTest {
         val set = start(SettingNewPasswordActivity::class.java, Intent().putExtra("V_USER_LoginType", 2)
             .putExtra("V_USER_MOBILE", mobileOf(u)).putExtra("V_USER_VerCode", "000000"))
         set.type(R.id.new_pwd_et, "123")
+        set.type(R.id.again_pwd_et, "123")
         set.click(R.id.tv_title_right)
         toast("设置失败")
         assertFalse(set.isFinishing)
