@@ -51,6 +51,22 @@ class LaunchTest {
     }
 
     @Test
+    fun privacyDialogStillAnswersAfterRotation() {
+        TestServer.server
+        Flag.setIsLogin(false)
+        val ctl = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        fun ok() = ctl.get().supportFragmentManager.findFragmentByTag(BaseDialog.BASE_DIALOG_TAG)?.view?.findViewById<View>(R.id.ok)
+        TestServer.waitUntil { ok() != null }
+        ctl.recreate()
+        TestServer.waitUntil { ok() != null }
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        ok()!!.performClick()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(RegisterActivity::class.java.name, shadowOf(ctl.get()).nextStartedActivity?.component?.className)
+    }
+
+    @Test
     fun switchExtraOpensOneCopyOfItsTab() {
         TestServer.loginAs(1)
         val main = Robolectric.buildActivity(MainActivity::class.java, android.content.Intent().putExtra("SWICH", 3)).setup().get()
