@@ -14,6 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import com.android.baselibrary.R
+import com.android.baselibrary.base.BaseApplication
 import com.android.baselibrary.utils.TimeUtil
 import com.android.baselibrary.utils.shortToast
 import com.android.baselibrary.view.calendar.SCalendarVertical
@@ -31,6 +32,7 @@ import java.util.Locale
  * or it does nothing.
  */
 class CalendarDialog(context: Context) : DialogFragment() {
+    constructor() : this(BaseApplication.context)
     private var mContext: Context = context
     private var mLayoutRes = R.layout.calendar_dailog_layout//布局ID
     private var mHeight: Int = 0
@@ -62,6 +64,7 @@ class CalendarDialog(context: Context) : DialogFragment() {
     private var mErrorMsg = ""
     private var mClickable = true
     private var mDataString = ""
+    private var mFragment: FragmentManager? = null
 
     init {
         // Setters write into this bundle. onCreate reads height, start-rent days, gravity and the
@@ -84,6 +87,12 @@ class CalendarDialog(context: Context) : DialogFragment() {
         calendarChooseData = rootView.findViewById(R.id.calendarChooseTv)
         rootView.findViewById<ImageView>(R.id.reStart).setOnClickListener {
             calendarChooseData.text = mContext.getText(R.string.calendar_choose_time_hint)
+            mStartDate = ""
+            mEndDate = ""
+            mDataString = ""
+            mDayCount = 0
+            mSelectStartDate = 0
+            mSelectEndDate = 0
             initCalendar()
         }
         return rootView
@@ -267,6 +276,9 @@ class CalendarDialog(context: Context) : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null && mOkListener == null) {
+            dismissAllowingStateLoss()
+        }
         // Keys never set read as 0 or false.
         arguments?.let {
             mHeight = it.getInt("mHeight")
@@ -343,7 +355,7 @@ class CalendarDialog(context: Context) : DialogFragment() {
      * @param fragment
      */
     fun setFragmentManager(fragment: FragmentManager): CalendarDialog {
-        // Stored in the companion object, so every CalendarDialog shares the last manager set.
+        // Kept on this dialog instance only.
         mFragment = fragment
         return this
     }
@@ -439,8 +451,6 @@ class CalendarDialog(context: Context) : DialogFragment() {
 
     companion object {
         const val BASE_DIALOG_TAG = "calendar===>"
-
-        private var mFragment: FragmentManager? = null
     }
 
 }

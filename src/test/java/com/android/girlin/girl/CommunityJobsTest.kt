@@ -73,7 +73,7 @@ class CommunityJobsTest {
             .also { m -> m.findViewById<View>(R.id.GirlMainFragment).performClick(); repeat(2) { layOut(m.window.decorView); shadowOf(Looper.getMainLooper()).idle() } }
     }
 
-    private inline fun <reified F : Fragment> MainActivity.frag(): F = supportFragmentManager.fragments.filterIsInstance<F>().first()
+    private inline fun <reified F : Fragment> MainActivity.frag(): F = supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<F>().first()
 
     private fun layOut(v: View, h: Int = 1920) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
@@ -433,5 +433,53 @@ class CommunityJobsTest {
         val notes = page.findViewById<RecyclerView>(R.id.girlBloggerRv)
         TestServer.waitUntil { notes.adapter!!.itemCount > 0 }
         assertEquals("新发布的笔记", texts(notes, R.id.girlShowLiveItemTitle)[0])
+    }
+
+    @Test
+    fun job70_followFeedNextPageAndReturn() {
+        val me = user("追更者")
+        val b = user("多产博主")
+        row("follows", "createUser" to me, "followUserId" to b)
+        (1..12).forEach { note(b, "连载$it") }
+        TestServer.loginAs(me)
+        showGirl()
+        val ctl = synchronized(srv.state) {
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+                .also { c -> c.get().findViewById<View>(R.id.GirlMainFragment).performClick(); repeat(2) { layOut(c.get().window.decorView); shadowOf(Looper.getMainLooper()).idle() } }
+        }
+        val focus = ctl.get().frag<GirlFocusFragment>().requireView()
+        val rv = focus.findViewById<RecyclerView>(R.id.focusRv)
+        TestServer.waitUntil { (rv.adapter?.itemCount ?: 0) == 10 }
+        layOut(ctl.get().window.decorView, 800)
+        focus.findViewById<View>(R.id.girlFocusScroll).scrollTo(0, Int.MAX_VALUE)
+        TestServer.waitUntil { rv.adapter!!.itemCount == 12 }
+        ctl.pause().resume()
+        TestServer.waitUntil { rv.adapter!!.itemCount != 12 }
+        texts(rv, R.id.focusTvTitle).let { assertEquals(it.distinct(), it) }
+    }
+
+    @Test
+    fun job79_deleteThenDragAcrossRowSendsShownOrder() {
+        TestServer.loginAs(1)
+        val a = Robolectric.buildActivity(GirlReleaseNoteActivity::class.java).setup().get()
+        val imgs = a.findViewById<RecyclerView>(R.id.girlReleaseNoteAddImgRv)
+        rows(imgs)[0].performClick()
+        lastDialog(a).findViewById<View>(R.id.selectImg).performClick()
+        val files = (1..6).map { File.createTempFile("pic$it", ".png").apply { writeBytes(byteArrayOf(it.toByte())) }.path }
+        shadowOf(a).receiveResult(shadowOf(a).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().putStringArrayListExtra("select_result", ArrayList(files)))
+        TestServer.waitUntil { imgs.adapter!!.itemCount == 7 }
+        val shown = (imgs.adapter as GirlReNoteAdapter).datas.take(6).map { it.iconUrl }.toMutableList()
+        rows(imgs)[1].performClick()
+        lastDialog(a).findViewById<View>(R.id.selectImg).performClick()
+        shown.removeAt(1)
+        rows(imgs)
+        field<RecyclerTouchHelpCallBack>(a, "callback").onMove(imgs, imgs.findViewHolderForAdapterPosition(0)!!, imgs.findViewHolderForAdapterPosition(4)!!)
+        shown.add(4, shown.removeAt(0))
+        assertEquals(shown, (imgs.adapter as GirlReNoteAdapter).datas.take(5).map { it.iconUrl })
+        a.findViewById<EditText>(R.id.girlReleaseNoteInputTitle).setText("删图后拖一行")
+        a.findViewById<EditText>(R.id.girlReleaseNoteInputSubTitle).setText("正文")
+        a.findViewById<View>(R.id.girlReleaseNoteBt).performClick()
+        TestServer.waitUntil { a.isFinishing }
+        assertEquals(shown, srv.state.t("notes").values.single { it["title"].asString == "删图后拖一行" }["pic"].asJsonArray.map { it.asString })
     }
 }

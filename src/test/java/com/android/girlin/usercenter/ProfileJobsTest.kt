@@ -21,6 +21,7 @@ import com.android.girlin.App
 import com.android.girlin.MainActivity
 import com.android.girlin.R
 import com.android.girlin.TestServer
+import com.android.girlin.home.HomeListAdapterEditor
 import com.android.girlin.home.collect.HomeCollectActivity
 import com.android.girlin.shop.activity.WebViewActivity
 import com.android.girlin.usercenter.edit.EditUserDataActivity
@@ -117,6 +118,21 @@ class ProfileJobsTest {
         assertEquals(HomeCollectActivity::class.java.name, act.nextStartedActivity.component?.className)
     }
 
+    @Test
+    fun likedGoodsPagesAddUp() {
+        newUser()
+        val goods = TestServer.server.state.t("goods")
+        val added = (1..5).map { TestServer.server.state.nextId().also { id -> goods[id] = goods[1L]!!.deepCopy().apply { addProperty("id", id) } } }
+        try {
+            val total = goods.values.count { it["state"].asBoolean }
+            val rv = meTab().childFragmentManager.fragments.single().requireView().findViewById<RecyclerView>(R.id.userCenterShoppingRV)
+            // the list shows its last row, so each further page loads and is added below
+            TestServer.waitUntil { (rv.adapter as HomeListAdapterEditor).datas.size == total }
+        } finally {
+            added.forEach { goods.remove(it) }
+        }
+    }
+
     private fun UserCenterShoppingFragment.tradeStateRv() = requireView().findViewById<RecyclerView>(R.id.tradeStateRv)
 
     /** Picks [file] in the picture selector that a tap on [row] opens. */
@@ -138,6 +154,24 @@ class ProfileJobsTest {
         assertArrayEquals(byteArrayOf(1, 2, 3), TestServer.server.state.files[u["headPic"].asString.removePrefix("/files/")])
         pick(a, R.id.userCenterBgLayout, png)
         TestServer.waitUntil { u["backGround"].asString.startsWith("/files/up") }
+    }
+
+    @Test
+    fun rowsRefreshAfterACancelledPick() {
+        newUser("gender" to 1)
+        val c = Robolectric.buildActivity(EditUserDataActivity::class.java).setup()
+        val data = c.get()
+        TestServer.waitUntil { data.nameItemDesc.text.isNotEmpty() }
+        data.findViewById<View>(R.id.userCenterIcon).performClick()
+        shadowOf(data).receiveResult(shadowOf(data).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        c.pause().resume()
+        data.findViewById<View>(R.id.userCenterSexLayout).performClick()
+        val e = Robolectric.buildActivity(EditUserInfoActivity::class.java, shadowOf(data).nextStartedActivity).setup().get()
+        e.findViewById<View>(R.id.editUserSexNv).performClick()
+        save(e)
+        c.pause().resume()
+        // the gender editor starts from this row, so a stale row would be saved back
+        TestServer.waitUntil { data.sexItemDesc.text == data.getString(R.string.user_edit_sex_nv) }
     }
 
     /** The editor that a tap on [row] of the profile screen opens. */

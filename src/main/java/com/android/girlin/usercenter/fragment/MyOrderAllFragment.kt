@@ -29,8 +29,8 @@ import com.android.girlin.usercenter.adapter.MyOrderAllAdpaterEditor
  * 全部订单
  */
 class MyOrderAllFragment constructor(
-    var tabName: String,
-    tabIndex: Int
+    var tabName: String = "",
+    tabIndex: Int = 0
 ) : CommonBaseFragment(R.layout.fragment_my_order) {
 
     lateinit var my_order_fg_rv: RecyclerView
@@ -62,6 +62,7 @@ class MyOrderAllFragment constructor(
     fun notifyData() {
         isFirstLoad = true
         pageNo = 1
+        (myOrderAllAdpater?.onLoadMoreListener as? OnLoadMoreListener)?.pageNo = 1
         initData()
     }
 
@@ -72,6 +73,7 @@ class MyOrderAllFragment constructor(
             isFirstLoad = true
             pageNo = 1
             isLoad = false
+            (myOrderAllAdpater?.onLoadMoreListener as? OnLoadMoreListener)?.pageNo = 1
             myOrder_ToBePay.stopScroll()
             payOrders()
 
@@ -79,12 +81,11 @@ class MyOrderAllFragment constructor(
     }
 
     fun hideRefresh() {
-        // This runs from network callbacks and must run while the fragment's view exists, because
-        // requireView() throws IllegalStateException once the view is destroyed.
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods) != null) {
-            if (requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods).isRefreshing) {
-                requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods).isRefreshing =
-                    false
+        // This runs from network callbacks and does nothing once the fragment's view is destroyed.
+        val refreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)
+        if (refreshLayout != null) {
+            if (refreshLayout.isRefreshing) {
+                refreshLayout.isRefreshing = false
             }
         }
     }
@@ -140,6 +141,7 @@ class MyOrderAllFragment constructor(
                                 myOrderAllAdpater?.cleanAllData()
                                 if (1 == pageNo) {
                                     myOrderAllAdpater?.addAllOrder(data.results)
+                                    myOrderAllAdpater?.loadingComplete()
                                     pageNo = 1
                                     isLoad = true
 
@@ -206,6 +208,8 @@ class MyOrderAllFragment constructor(
 
                     override fun errorInfo() {
                         super.errorInfo()
+                        pageNo--
+                        allOrderAdapter?.loadingComplete()
                     }
 
                 })

@@ -73,6 +73,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
 
     private var pageNo = 1
     private var isLoad = true
+    private var loadMoreListener: OnLoadMoreListener? = null
 
     var formatPrice = DecimalFormat("0.00")
     var isSubmit = false//已发起支付，返回页面时轮询支付结果
@@ -191,15 +192,14 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
     private fun commonParams() {
         isLoad = true
         pageNo = 1
+        loadMoreListener?.pageNo = 1
         myOrderToBePayAdapter.loadingComplete()
     }
 
     fun hideRefresh() {
-        if (requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods) != null &&
-            requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)?.isRefreshing == true
-        ) {
-            requireView().findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)?.isRefreshing =
-                false
+        val refreshLayout = view?.findViewById<SwipeRefreshLayout>(R.id.toReturnGoods)
+        if (refreshLayout != null && refreshLayout.isRefreshing) {
+            refreshLayout.isRefreshing = false
         }
     }
 
@@ -235,7 +235,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
         myOrderToBePayAdapter.setOnLoadMoreListener(
             OnLoadMoreListener(
                 requireContext(), myOrderToBePayAdapter
-            )
+            ).also { loadMoreListener = it }
         )
     }
 
@@ -313,6 +313,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
                         myOrderToBePayAdapter.getDatas().clear()
                         myOrderToBePayAdapter.addDatas(ArrayList())
                         myOrderToBePayAdapter.notifyDataSetChanged()
+                        calcTotalInfo()
                     }
                     // A null response still empties the list if isLoad was set, but it leaves the
                     // no-data view as it was.
@@ -379,6 +380,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
         if (!event.bean.isNullOrEmpty() && "toBeOut" == event.bean) {
             isLoad = true
             pageNo = 1
+            loadMoreListener?.pageNo = 1
             initData()
         }
     }
@@ -409,7 +411,7 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
                         try {
                             if (data == null) {
                                 // A null or empty page ends loading and resets the counter to 1.
-                                // After an error the counter stays advanced.
+                                // After an error the counter steps back.
                                 pageNo = 1
                                 myOrderToBePayAdapterEditor?.loadingEnd()
                                 return
@@ -429,6 +431,8 @@ class MyOrderToBePayFragment(var tabName: String, private val tabIndex: Int) : C
 
                     override fun errorInfo() {
                         super.errorInfo()
+                        pageNo--
+                        myOrderToBePayAdapterEditor?.loadingComplete()
                     }
                 })
         }

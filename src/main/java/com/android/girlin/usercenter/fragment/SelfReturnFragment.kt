@@ -26,10 +26,12 @@ class SelfReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.
     private var pageNo = 1
     private var isLoad = true
     var isFirstLoad = false
+    private var loadMoreListener: OnLoadMoreListener? = null
     override fun initView() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.appeal_refresh).setOnRefreshListener {
             isFirstLoad = true
             pageNo = 1
+            loadMoreListener?.pageNo = 1
             isLoad = false
             requestData()
         }
@@ -45,6 +47,7 @@ class SelfReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.
         // The page is fixed at 1 here, while load-more passes its own counter.
         BaseRequestApi.applyRecord(requireContext(), "1", 1,object :BaseRequestApi.ApplyRecordInter{
             override fun callBack(data: ReturnGoodsBeanEditor?) {
+                if (view == null) return
                 hideRefresh()
                 // A null response is handled the same way as an empty one.
                 if(data ==null || data.results.isEmpty()){
@@ -89,7 +92,7 @@ class SelfReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.
                 OnLoadMoreListener(
                     requireContext(),
                     returnAdapterEditor
-                ))
+                ).also { loadMoreListener = it })
         }
     }
      class OnLoadMoreListener(var context: Context, var adapterEditor: ReturnEditorAdapterEditor?) : BaseAdapter.OnLoadMoreListener {

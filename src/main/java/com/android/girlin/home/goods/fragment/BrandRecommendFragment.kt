@@ -64,7 +64,7 @@ class BrandRecommendFragment : CommonBaseFragment(R.layout.activity_home_collect
         } else {
             if (has) {
                 requireView().findViewById<TextView>(R.id.noData).visibility = View.GONE
-
+                isLoad = true
             } else {
                 requireView().findViewById<TextView>(R.id.noData).visibility = View.VISIBLE
 
@@ -97,6 +97,7 @@ class BrandRecommendFragment : CommonBaseFragment(R.layout.activity_home_collect
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : APIResponse<RecommendGoodsBean>(requireContext(), isProgress) {
                 override fun success(data: RecommendGoodsBean?) {
+                    if (view == null) return
                     hideRefresh()
                     if (data != null) {
                         val list: MutableList<RecommendResult>? = data.results
@@ -119,6 +120,7 @@ class BrandRecommendFragment : CommonBaseFragment(R.layout.activity_home_collect
                 }
 
                 override fun failure(errorMsg: String?) {
+                    if (view == null) return
                     hideRefresh()
                     // A failed page 1 also turns paging off until the next refresh or resume.
                     showNoData(false)
@@ -207,6 +209,7 @@ class BrandRecommendFragment : CommonBaseFragment(R.layout.activity_home_collect
                         // reaches the child count. For example, 8 attached views with the first at
                         // position 6 gives 6 + 2 >= 8, so pageNo goes up by one.
                         if (state && (firstVisiblePosition + 2 >= lastVisibleItemPosition)) {
+                            isLoad = false
                             pageNo = pageNo + 1
                             loadData(false)
 
