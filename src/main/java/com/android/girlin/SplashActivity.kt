@@ -76,7 +76,7 @@ class SplashActivity : AppCompatActivity() {
 
   }
   private fun isShow(){
-    val isShow = SpUtil.get("USER_PRIVACY", false) as Boolean
+    val isShow = SpUtil.get("USER_PRIVACY", false)
     if (isShow){
       toLogin()
     }else{
@@ -152,7 +152,7 @@ class SplashActivity : AppCompatActivity() {
     // blocking it.
     Handler(mainLooper).postDelayed({
     val uId = SpUtil.get("SP_USER_ID", "") as String?
-    val isAutoLogin = SpUtil.get("USER_ISAUTOLOGIN", true) as Boolean
+    val isAutoLogin = SpUtil.get("USER_ISAUTOLOGIN", true)
     // Auto-login needs a non-empty stored user id; the flag defaults to true when unset.
     if (!TextUtils.isEmpty(uId) && isAutoLogin) {
       Flag.setIsLogin(true)

@@ -480,7 +480,7 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
                 // The returned string is stored as collectId on the row at the position captured
                 // when the user tapped.
                 override fun callBack(data: String) {
-                    (likeGoodsAdapter!!.datas[position] as LoveGoodsBean?)?.collectId = data
+                    likeGoodsAdapter!!.datas[position].collectId = data
                     likeGoodsAdapter?.notifyItemChanged(position)
                 }
             })
@@ -494,7 +494,7 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
             isCollect,
             object : BaseRequestApi.DeleteCollectByIdCallBack {
                 override fun callBack(data: String) {
-                    (likeGoodsAdapter!!.datas[position] as LoveGoodsBean?)?.collectId = ""
+                    likeGoodsAdapter!!.datas[position].collectId = ""
                     likeGoodsAdapter?.notifyItemChanged(position)
                     // The cart list is reloaded after a collect is removed.
                     getShopListData()

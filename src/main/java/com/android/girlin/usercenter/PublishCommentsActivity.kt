@@ -120,9 +120,9 @@ class PublishCommentsActivity : BaseActivity<PublishCommentsPresenter>() {
         isOpenCheckBox.setOnClickListener {
             isPublic = isOpenCheckBox.isChecked
             drawable = if (isOpenCheckBox.isChecked) {
-                resources.getDrawable(R.mipmap.icon_select_click) as Drawable
+                resources.getDrawable(R.mipmap.icon_select_click)
             } else {
-                resources.getDrawable(R.mipmap.icon_select_notclick) as Drawable
+                resources.getDrawable(R.mipmap.icon_select_notclick)
             }
             isOpenCheckBox.background = drawable
 

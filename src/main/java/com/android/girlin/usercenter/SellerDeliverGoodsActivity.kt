@@ -581,7 +581,7 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), 
                     // The item is looked up by the position captured at click time, when the
                     // response arrives. An empty collect id marks it as not collected.
                     val loveGoodsList =
-                        likeGoodsAdapter!!.datas[position] as LoveGoodsBean?
+                        likeGoodsAdapter!!.datas[position]
                     if (loveGoodsList != null) {
                         loveGoodsList.collectId = ""
                     }
@@ -597,7 +597,7 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), 
         BaseRequestApi.InsertCollect(this, id, object : BaseRequestApi.DeleteCollectByIdCallBack {
             override fun callBack(data: String) {
                 val loveGoodsList =
-                    likeGoodsAdapter!!.datas[position] as LoveGoodsBean?
+                    likeGoodsAdapter!!.datas[position]
                 if (loveGoodsList != null) {
                     //赋值收藏id
                     loveGoodsList.collectId = data

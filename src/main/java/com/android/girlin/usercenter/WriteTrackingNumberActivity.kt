@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -109,7 +108,7 @@ class WriteTrackingNumberActivity : BaseActivity<WriteTrackingNumberPresenter>()
         describeAdapter.setSelectPictureInterface(object : DescribeAdapter.SelectPictureInterface {
             override fun selectPicture() {
                 ImagePreview.getInstance().imgSelect(
-                    this@WriteTrackingNumberActivity as AppCompatActivity,
+                    this@WriteTrackingNumberActivity,
                     object : PictureSelectorCallback {
                         override fun onSelectedData(data: List<MediaBean>) {
                             if (data.size > 0) {

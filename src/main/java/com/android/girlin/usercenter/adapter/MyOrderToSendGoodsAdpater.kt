@@ -1,6 +1,5 @@
 package com.android.girlin.usercenter.adapter
 
-import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
@@ -114,8 +113,7 @@ class MyOrderToSendGoodsAdpater(context: Context,
         }
 
         left_tv.setOnClickListener {
-            // The activity may be null, and the nullable cast passes that null on unchanged.
-            DeliveryAddressActivity.startActivity(activity as Activity?, rateResult.id.toString(),
+            DeliveryAddressActivity.startActivity(activity, rateResult.id.toString(),
                 "From_ROURCE_TOSEND_GOODS",
                 4098)
         }

@@ -38,15 +38,15 @@ class MyPraiseNoteAdapter(
     override fun convert2(mHolder: BaseViewHolder, mData: MyPraiseResult, position: Int) {
         super.convert2(mHolder, mData, position)
         // Only the top corners are rounded, because the bottom side's radius is hidden.
-        val itemLayout = mHolder.getView<QMUILinearLayout>(R.id.girlShowLiveItemLL) as QMUILinearLayout?
+        val itemLayout = mHolder.getView<QMUILinearLayout?>(R.id.girlShowLiveItemLL)
         itemLayout!!.setRadius(mRadius, QMUILinearLayout.HIDE_RADIUS_SIDE_BOTTOM)
 
-        val itemImage = mHolder.getView<ImageView>(R.id.girlShowLiveItemIv) as ImageView?
-        val authorImage = mHolder.getView<ImageView>(R.id.girlShowLiveItemIVAuthor) as ImageView?
-        val likeImage = mHolder.getView<ImageView>(R.id.girlShowLiveItemLike) as ImageView?
-        val titleView = mHolder.getView<TextView>(R.id.girlShowLiveItemTitle) as TextView?
-        val authorNameView = mHolder.getView<TextView>(R.id.girlShowLiveItemTVAuthorName) as TextView?
-        val likeNumView = mHolder.getView<TextView>(R.id.girlShowLiveItemLikeNum) as TextView?
+        val itemImage = mHolder.getView<ImageView?>(R.id.girlShowLiveItemIv)
+        val authorImage = mHolder.getView<ImageView?>(R.id.girlShowLiveItemIVAuthor)
+        val likeImage = mHolder.getView<ImageView?>(R.id.girlShowLiveItemLike)
+        val titleView = mHolder.getView<TextView?>(R.id.girlShowLiveItemTitle)
+        val authorNameView = mHolder.getView<TextView?>(R.id.girlShowLiveItemTVAuthorName)
+        val likeNumView = mHolder.getView<TextView?>(R.id.girlShowLiveItemLikeNum)
 
         val title = mData.title
         val authorName = mData.name

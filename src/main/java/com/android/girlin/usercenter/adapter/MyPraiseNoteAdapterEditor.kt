@@ -40,16 +40,16 @@ class MyPraiseNoteAdapterEditor(
         super.onBindView(mHolder, mData, position)
         Log.i("position", "position:${position} name:${mData.name}")
         // Every lookup uses safe calls, so a layout lacking one of these ids just skips that part.
-        val itemLayout = mHolder.getView<QMUILinearLayout>(R.id.girlShowLiveItemLL) as QMUILinearLayout?
+        val itemLayout = mHolder.getView<QMUILinearLayout?>(R.id.girlShowLiveItemLL)
         itemLayout?.setRadius(mRadius, QMUILinearLayout.HIDE_RADIUS_SIDE_BOTTOM)
 
-        val itemImage = mHolder.getView<ImageView>(R.id.girlShowLiveItemIv) as ImageView?
-        val authorImage = mHolder.getView<ImageView>(R.id.girlShowLiveItemIVAuthor) as ImageView?
-        val likeImage = mHolder.getView<ImageView>(R.id.girlShowLiveItemLike) as ImageView?
-        val endImage = mHolder.getView<ImageView>(R.id.girlShowLiveItemIvEnd) as ImageView?
-        val titleView = mHolder.getView<TextView>(R.id.girlShowLiveItemTitle) as TextView?
-        val authorNameView = mHolder.getView<TextView>(R.id.girlShowLiveItemTVAuthorName) as TextView?
-        val likeNumView = mHolder.getView<TextView>(R.id.girlShowLiveItemLikeNum) as TextView?
+        val itemImage = mHolder.getView<ImageView?>(R.id.girlShowLiveItemIv)
+        val authorImage = mHolder.getView<ImageView?>(R.id.girlShowLiveItemIVAuthor)
+        val likeImage = mHolder.getView<ImageView?>(R.id.girlShowLiveItemLike)
+        val endImage = mHolder.getView<ImageView?>(R.id.girlShowLiveItemIvEnd)
+        val titleView = mHolder.getView<TextView?>(R.id.girlShowLiveItemTitle)
+        val authorNameView = mHolder.getView<TextView?>(R.id.girlShowLiveItemTVAuthorName)
+        val likeNumView = mHolder.getView<TextView?>(R.id.girlShowLiveItemLikeNum)
 
         val title = if (mData.title.isNullOrEmpty()) "" else mData.title
         val authorName = if (mData.name.isNullOrEmpty()) "" else mData.name

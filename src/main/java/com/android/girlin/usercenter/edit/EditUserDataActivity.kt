@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import coil.load
 import com.android.baselibrary.api.BaseApi
 import com.android.baselibrary.bean.User
@@ -120,7 +119,7 @@ class EditUserDataActivity : CommonBaseActivity(R.layout.activity_edit_userdata_
 
     private fun choosImag(type: String) {
         mImGType = type
-        ImagePreview.getInstance().imgOneSelect(this as AppCompatActivity, object : PictureSelectorCallback {
+        ImagePreview.getInstance().imgOneSelect(this, object : PictureSelectorCallback {
             override fun onSelectedData(data: MutableList<MediaBean>) {
                 // If the picker returns an empty list, nothing is uploaded and isFist stays false.
                 if (data.size > 0) {

@@ -312,7 +312,7 @@ class MyOrderToReturnGoodsFragment constructor(
     private fun deleteCollectById(position: Int, id: String) {
         BaseRequestApi.DeleteCollect(requireContext(), id, object : BaseRequestApi.DeleteCollectByIdCallBack {
             override fun callBack(data: String) {
-                val loveGoodsBean = likeGoodsAdapter!!.datas[position] as LoveGoodsBean?
+                val loveGoodsBean = likeGoodsAdapter!!.datas[position]
                 loveGoodsBean?.collectId = ""
                 likeGoodsAdapter?.notifyItemChanged(position)
             }
@@ -326,7 +326,7 @@ class MyOrderToReturnGoodsFragment constructor(
     fun insertCollect(position: Int, id: String) {
         BaseRequestApi.InsertCollect(requireContext(), id, object : BaseRequestApi.DeleteCollectByIdCallBack {
             override fun callBack(data: String) {
-                val loveGoodsBean = likeGoodsAdapter!!.datas[position] as LoveGoodsBean?
+                val loveGoodsBean = likeGoodsAdapter!!.datas[position]
                 loveGoodsBean?.collectId = data
                 likeGoodsAdapter?.notifyItemChanged(position)
             }

@@ -280,7 +280,7 @@ class MyOrderToSendGoodsFragment(var tabName: String, private var tabIndex: Int)
                 // position is the index captured at tap time. The cleared collectId marks the item
                 // as not collected.
                 override fun callBack(data: String) {
-                    (likeGoodsAdapter!!.datas[position] as LoveGoodsBean?)?.apply {
+                    likeGoodsAdapter!!.datas[position].apply {
                         collectId = ""
                     }
                     likeGoodsAdapter?.notifyItemChanged(position)
@@ -298,7 +298,7 @@ class MyOrderToSendGoodsFragment(var tabName: String, private var tabIndex: Int)
             object : BaseRequestApi.DeleteCollectByIdCallBack {
                 // The returned string is stored as the item's collectId, marking it collected.
                 override fun callBack(data: String) {
-                    (likeGoodsAdapter!!.datas[position] as LoveGoodsBean?)?.apply {
+                    likeGoodsAdapter!!.datas[position].apply {
                         collectId = data
                     }
                     likeGoodsAdapter?.notifyItemChanged(position)
