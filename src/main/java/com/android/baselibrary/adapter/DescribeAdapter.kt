@@ -43,8 +43,7 @@ class DescribeAdapter(context: Context, layoutId: Int, data: MutableList<Uri>, p
     // 创建holder
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DescribeViewHolder {
         val view = mInflater.inflate(mLayoutId, parent, false)
-        val holder = DescribeViewHolder(view)
-        return holder
+        return DescribeViewHolder(view)
     }
 
     //设置值

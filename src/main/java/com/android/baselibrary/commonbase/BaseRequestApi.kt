@@ -229,9 +229,8 @@ object BaseRequestApi {
         val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         // Entries are used as file paths as they are; unlike updataFile, no Uri resolution
         // happens.
-        for (uri in strPath) {
-            val trueFile = uri
-            val file = File(trueFile)
+        for (path in strPath) {
+            val file = File(path)
             val requestFile = RequestBody.create(
                 MediaType.parse("text/x-markdown; charset=utf-8"),
                 file

@@ -91,7 +91,6 @@ class GirlBloggerPageActivity :
             startActivity(intent)
         }
         girlBloggerFavourLL.setOnClickListener {
-            val supportFragmentManager = supportFragmentManager
             val dialog = BaseDialog(object : BaseDialog.OnViewBindLisenter {
                 override fun OnViewBind(view: View, dialog: BaseDialog) {
                     view.findViewById<TextView>(R.id.girlBloggerLikesBt).setOnClickListener {

@@ -151,8 +151,7 @@ class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment
             override fun callBack(data: String) {
                 // Writes to whatever row sits at the bind-time position; the returned string
                 // becomes its collectId.
-                val datas = bannerListAdapterEditor.datas[position]
-                datas?.collectId = data
+                bannerListAdapterEditor.datas[position].collectId = data
                 bannerListAdapterEditor.notifyItemChanged(position)
             }
         })
@@ -161,8 +160,7 @@ class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment
     fun deleteCollectById(position: Int, id: String) {
         BaseRequestApi.DeleteCollect(requireContext(),id,object :BaseRequestApi.DeleteCollectByIdCallBack{
             override fun callBack(data: String) {
-                val datas = bannerListAdapterEditor.datas[position]
-                datas?.collectId = ""
+                bannerListAdapterEditor.datas[position].collectId = ""
                 bannerListAdapterEditor.notifyItemChanged(position)
             }
         })

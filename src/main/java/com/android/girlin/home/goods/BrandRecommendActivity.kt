@@ -212,8 +212,7 @@ class BrandRecommendActivity : CommonBaseActivity(R.layout.activity_home_collect
 
     //收藏
     fun insertCollect(position: Int, id: String) {
-        val bru = BaseRequestApi
-        bru.InsertCollect(this@BrandRecommendActivity, id, object : BaseRequestApi.DeleteCollectByIdCallBack {
+        BaseRequestApi.InsertCollect(this@BrandRecommendActivity, id, object : BaseRequestApi.DeleteCollectByIdCallBack {
             override fun callBack(data: String) {
                 // The returned id is kept on the item, and notifyItemChanged redraws only that
                 // row.
@@ -227,8 +226,7 @@ class BrandRecommendActivity : CommonBaseActivity(R.layout.activity_home_collect
 
     //取消收藏
     fun deleteCollectById(position: Int, id: String) {
-        val bru = BaseRequestApi
-        bru.DeleteCollect(this@BrandRecommendActivity, id, object : BaseRequestApi.DeleteCollectByIdCallBack {
+        BaseRequestApi.DeleteCollect(this@BrandRecommendActivity, id, object : BaseRequestApi.DeleteCollectByIdCallBack {
 
             override fun callBack(data: String) {
                 // After removal the item's collectId is cleared to an empty string.

@@ -60,10 +60,9 @@ class FirmOrderFromMyOrderActivity : BaseActivity<FirmOrderConfirmationPresenter
         edit_address = findViewById(R.id.edit_address)
         edit_address.setOnClickListener(this)
 
-        val bun = intent
-        if (bun != null) {
+        if (intent != null) {
             // If the extra is missing, goodsList stays "" and the screen opens with no items.
-            bun.getStringExtra("goodsList")?.let {
+            intent.getStringExtra("goodsList")?.let {
                 goodsList = it
             }
         }

@@ -170,13 +170,12 @@ class UserCenterShoppingFragment : CommonBaseFragment(R.layout.user_center_shopp
         view.findViewById<LinearLayout>(R.id.couponsCenter).setOnClickListener(this)
         view.findViewById<LinearLayout>(R.id.quick_sign).setOnClickListener(this)
         view.findViewById<LinearLayout>(R.id.score_details).setOnClickListener(this)
-        val sp = SpUtil
         val spMode: SharedPreferences =
             BaseApplication.getContext().getSharedPreferences("GirlInSp", Context.MODE_PRIVATE)
         // The flag is read only when SpUtil reports the key. A missing key or "0" hides the entry.
         // INVISIBLE keeps its space in the layout, and the click listener is attached only when
         // the entry is shown.
-        val id: String = if (sp.find("SHOW_GIRL")) spMode.getString("SHOW_GIRL", "0") as String else "0"
+        val id: String = if (SpUtil.find("SHOW_GIRL")) spMode.getString("SHOW_GIRL", "0") as String else "0"
         if ("0" == id) {
             view.findViewById<LinearLayout>(R.id.new_goods).visibility = View.INVISIBLE
         } else {
