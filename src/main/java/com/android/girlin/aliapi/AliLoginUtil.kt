@@ -8,11 +8,11 @@ import com.alipay.sdk.app.AuthTask
  * 支付宝授权登录
  */
 object AliLoginUtil {
-    private const val SDK_AUTH_FLAG = 2
+    const val SDK_AUTH_FLAG = 2
     private const val AUTH_INFO = "app_id=YOUR_ALIPAY_APP_ID&scope=auth_user"
 
     /**
-     * 授权在子线程中调起，结果 Map 以 what == 2 发给 handler
+     * 授权在子线程中调起，结果 Map 以 what == SDK_AUTH_FLAG 发给 handler
      */
     fun authV2(activity: Activity, handler: Handler) {
         Thread {

@@ -153,8 +153,8 @@ class LoginActivity : BaseActivity<LoginP>(), LoginView {
         @SuppressWarnings("unused")
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                2 -> {
-                    // Only what == 2 is handled. Its obj must be the string map that AuthResult
+                AliLoginUtil.SDK_AUTH_FLAG -> {
+                    // Only what == SDK_AUTH_FLAG is handled. Its obj must be the string map that AuthResult
                     // wraps, or the cast throws ClassCastException.
                     val authResult = AuthResult(msg.obj as Map<String?, String?>, true)
                     val resultStatus = authResult.resultStatus

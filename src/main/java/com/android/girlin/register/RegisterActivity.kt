@@ -75,7 +75,7 @@ class RegisterActivity : BaseActivity<RegisterP>(), RegisterV {
     private val mHandler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
-                2 -> {
+                AliLoginUtil.SDK_AUTH_FLAG -> {
                     @Suppress("UNCHECKED_CAST")
                     val result = AuthResult(msg.obj as Map<String?, String?>, true)
                     if (TextUtils.equals(result.resultStatus, "9000") && TextUtils.equals(

@@ -638,7 +638,7 @@ class GirlReleaseNoteActivity : CommonBaseActivity(R.layout.activity_girl_releas
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            10002 -> {
+            ImagePreview.REQUEST_CHOOSE -> {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     val clipData = ImagePreview.getInstance().obtainPathResult(data)
                     // Only the first picked path is used, and an empty result is ignored.
