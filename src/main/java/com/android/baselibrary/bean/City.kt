@@ -1,8 +1,7 @@
 package com.android.baselibrary.bean
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
-data class City constructor(
+data class City(
     var code:String="",
     var name:String ="",
     var sub:List<Sub> = ArrayList()

@@ -1,10 +1,9 @@
 package com.android.baselibrary.bean
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
  * cities defaults to an empty list, so it is non-null when built without arguments.
  */
-data class CityBean constructor(
+data class CityBean(
     var cities:List<City> = ArrayList()
 )

@@ -1,11 +1,10 @@
 package com.android.baselibrary.bean
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
- * fastjson builds this through the annotated constructor; Kotlin callers omitting list1 get an
+ * fastjson builds this through the primary constructor; Kotlin callers omitting list1 get an
  * empty mutable list.
  */
-data class HelpBean constructor(
+data class HelpBean(
     var list1: MutableList<List1> = ArrayList()
 )

@@ -1,10 +1,9 @@
 package com.android.baselibrary.bean
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
- * fastjson builds this through the annotated constructor; an absent a stays empty.
+ * fastjson builds this through the primary constructor; an absent a stays empty.
  */
-data class Order constructor(
+data class Order(
     var a: String = "",
 )

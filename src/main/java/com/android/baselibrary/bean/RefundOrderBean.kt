@@ -1,11 +1,10 @@
 package com.android.baselibrary.bean
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
  * fastjson builds instances through this constructor; without arguments, data starts as an empty
  * list.
  */
-data class RefundOrderBean constructor(
+data class RefundOrderBean(
     var data: MutableList<Data_> = mutableListOf()
 )

@@ -1,12 +1,11 @@
 package com.android.baselibrary.bean
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
  * fastjson builds this through the primary constructor; all-default parameters also give a
  * no-argument constructor.
  */
-data class Sub constructor(
+data class Sub(
     var code: String = "",
     var name: String = "",
     var sub: MutableList<SubX> = ArrayList()

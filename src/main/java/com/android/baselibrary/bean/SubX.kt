@@ -1,11 +1,10 @@
 package com.android.baselibrary.bean
 
-import com.alibaba.fastjson.annotation.JSONCreator
 
 /**
  * Leaf entry of Sub.sub; like Sub, every parameter has an empty default.
  */
-data class SubX constructor(
+data class SubX(
     var code: String = "",
     var name: String = ""
 )
