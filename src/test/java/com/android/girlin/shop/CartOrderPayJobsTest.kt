@@ -40,7 +40,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import com.tencent.mm.opensdk.channel.a.a as WxCheck
+import com.tencent.mm.opensdk.channel.a.a as WxChecksum
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -522,7 +522,7 @@ class CartOrderPayJobsTest {
                 return Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java).putExtras(b)
                     .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_content", content)
                     .putExtra("_mmessage_sdkVersion", 1).putExtra("_mmessage_appPackage", "com.tencent.mm")
-                    .putExtra("_mmessage_checksum", WxCheck.a(content, 1, "com.tencent.mm")).putExtra("_wxapi_command_type", 19)
+                    .putExtra("_mmessage_checksum", WxChecksum.a(content, 1, "com.tencent.mm")).putExtra("_wxapi_command_type", 19)
             }
         }
     }
