@@ -315,19 +315,6 @@ class AccountJobsTest {
     }
 
     @Test
-    fun mistypedConfirmationKeepsTheOldPassword() {
-        val u = newUser("oldpw1")
-        server.state.codes[mobileOf(u)] = "246810"
-        val set = start(SettingNewPasswordActivity::class.java, Intent().putExtra("V_USER_LoginType", 2)
-            .putExtra("V_USER_MOBILE", mobileOf(u)).putExtra("V_USER_VerCode", "246810"))
-        set.type(R.id.new_pwd_et, "newpw2")
-        set.type(R.id.again_pwd_et, "newpw3")
-        set.click(R.id.tv_title_right)
-        toast("两次输入的密码不一致")
-        assertEquals("oldpw1", u.get("passWord").asString)
-    }
-
-    @Test
     fun job10_changeBoundPhone() {
         val u = newUser("pw1234")
         loginAs(u)
@@ -427,6 +414,9 @@ class AccountJobsTest {
         val set = start(SettingNewPasswordActivity::class.java, Intent().putExtra("V_USER_LoginType", 2)
             .putExtra("V_USER_MOBILE", mobileOf(u)).putExtra("V_USER_VerCode", "000000"))
         set.type(R.id.new_pwd_et, "123")
+        set.type(R.id.again_pwd_et, "124")
+        set.click(R.id.tv_title_right)
+        toast("两次输入的密码不一致")
         set.type(R.id.again_pwd_et, "123")
         set.click(R.id.tv_title_right)
         toast("设置失败")
