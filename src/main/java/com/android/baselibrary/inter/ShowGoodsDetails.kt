@@ -6,7 +6,7 @@ import com.android.baselibrary.bean.GoodsDetailsBean
  * 商品详情请求的回调
  */
 interface ShowGoodsDetails {
-    fun selectPicture(data: GoodsDetailsBean?)
+    fun onGoodsDetails(data: GoodsDetailsBean?)
 
     fun error() {}
 }

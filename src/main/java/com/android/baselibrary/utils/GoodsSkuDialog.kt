@@ -92,7 +92,7 @@ class GoodsSkuDialog(context: Context, fragmentManager: FragmentManager){
     ) {
         AddCartUtils.goodsDetails(
             this.mContext, Flag.USER_ID, goodsId, object : ShowGoodsDetails {
-                override fun selectPicture(data: GoodsDetailsBean?) {
+                override fun onGoodsDetails(data: GoodsDetailsBean?) {
                     if (data != null) {
                         goodsData = data
                         // initView must come before the adapter calls below, because it creates

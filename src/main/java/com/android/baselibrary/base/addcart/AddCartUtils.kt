@@ -100,7 +100,7 @@ class AddCartUtils {
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribe(object : APIResponse<GoodsDetailsBean>(context, isShow) {
                           override fun success(data: GoodsDetailsBean?) {
-                              showGoodsDetails.selectPicture(data)
+                              showGoodsDetails.onGoodsDetails(data)
 
                           }
 

@@ -503,7 +503,7 @@ class GoodsDataActivity : CommonBaseActivity(R.layout.activity_goods_data) {
                 // success data is null.
                 hideRefresh()
             }
-            override fun selectPicture(data: GoodsDetailsBean?) {//商品详情Json数据
+            override fun onGoodsDetails(data: GoodsDetailsBean?) {//商品详情Json数据
                 // Stops the spinner before parsing, so an early return on empty SKUs still ends
                 // the refresh.
                 hideRefresh()

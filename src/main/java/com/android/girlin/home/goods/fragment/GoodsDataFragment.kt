@@ -449,7 +449,7 @@ class GoodsDataFragment : CommonBaseFragment(R.layout.activity_goods_data_fragme
 
     private fun goodsModifyDetails() {
         AddCartUtils.goodsDetails(requireActivity(), userId, goodsId, object : ShowGoodsDetails {
-            override fun selectPicture(data: GoodsDetailsBean?) {
+            override fun onGoodsDetails(data: GoodsDetailsBean?) {
                 // Stops the refresh spinner before the null check, so it also stops when no data
                 // comes back.
                 hideRefresh()
