@@ -76,8 +76,7 @@ class GirlBloggerFocusFansActivity : CommonBaseActivity(R.layout.avtivity_girl_b
                             // reaches the item count, pageNo is bumped and the next page is
                             // requested; no further page is requested until that one completes.
                             val layoutParams: RecyclerView.LayoutParams = findViewById<RecyclerView>(R.id.girlBloggerFocusRv).getChildAt(0).layoutParams as RecyclerView.LayoutParams
-                            val viewAdapterPosition: Int = layoutParams.viewAdapterPosition + 3
-                            var position: Int = viewAdapterPosition
+                            val position: Int = layoutParams.viewAdapterPosition + 3
                             val itemCount: Int = manager?.itemCount ?: 0
                             if(position + childCount >= itemCount){
                                 isPageLoading = true
