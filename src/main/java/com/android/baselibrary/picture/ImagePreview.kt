@@ -48,7 +48,7 @@ class ImagePreview {
     /**
      * 选择视频，结果在 onActivityResult 的 REQUEST_CHOOSE 中，用 obtainPathResult 取路径
      */
-    fun chooseImg(activity: Activity, count: Int) {
+    fun chooseVideo(activity: Activity, count: Int) {
         val intent = Intent(Intent.ACTION_GET_CONTENT).setType("video/*")
             .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, count > 1)
         activity.startActivityForResult(intent, REQUEST_CHOOSE)

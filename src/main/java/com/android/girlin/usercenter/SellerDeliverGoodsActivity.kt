@@ -580,10 +580,10 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), 
                 override fun callBack(data: String) {
                     // The item is looked up by the position captured at click time, when the
                     // response arrives. An empty collect id marks it as not collected.
-                    val loveGoodsList =
+                    val loveGoods =
                         likeGoodsAdapter!!.datas[position]
-                    if (loveGoodsList != null) {
-                        loveGoodsList.collectId = ""
+                    if (loveGoods != null) {
+                        loveGoods.collectId = ""
                     }
                     likeGoodsAdapter?.notifyItemChanged(position)
                 }
@@ -596,11 +596,11 @@ class SellerDeliverGoodsActivity : BaseActivity<SellerDeliverGoodsPresenter>(), 
     fun insertCollect(position: Int, id: String) {
         BaseRequestApi.InsertCollect(this, id, object : BaseRequestApi.DeleteCollectByIdCallBack {
             override fun callBack(data: String) {
-                val loveGoodsList =
+                val loveGoods =
                     likeGoodsAdapter!!.datas[position]
-                if (loveGoodsList != null) {
+                if (loveGoods != null) {
                     //赋值收藏id
-                    loveGoodsList.collectId = data
+                    loveGoods.collectId = data
                 }
                 likeGoodsAdapter?.notifyItemChanged(position)
             }

@@ -205,7 +205,7 @@ class GirlReleaseNoteActivity : CommonBaseActivity(R.layout.activity_girl_releas
                 }
                 val selecrVideo = view.findViewById<TextView>(R.id.selecrVideo)
                 selecrVideo.setOnClickListener {
-                    ImagePreview.getInstance().chooseImg(this@GirlReleaseNoteActivity, 1)
+                    ImagePreview.getInstance().chooseVideo(this@GirlReleaseNoteActivity, 1)
                     dialog.dismiss()
                 }
             }
