@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.android.baselibrary.config.Flag
 import com.android.baselibrary.utils.SpUtil
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -25,6 +26,18 @@ object TestServer {
             check(System.currentTimeMillis() < end) { "timed out waiting" }
             Thread.sleep(20)
         }
+    }
+
+    /** What the app's subscribers threw while [block] ran, caught by RxJava's error handler; [block] sees it grow. */
+    fun crashesDuring(block: (List<Throwable>) -> Unit): List<Throwable> {
+        val crashes = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try {
+            block(crashes)
+        } finally {
+            RxJavaPlugins.setErrorHandler(null)
+        }
+        return crashes
     }
 
     /** Seed user [id] logged in as the login screen leaves it: privacy agreed, stored id, Flag set. */

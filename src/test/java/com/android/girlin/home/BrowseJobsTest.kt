@@ -49,7 +49,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
-import io.reactivex.plugins.RxJavaPlugins
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = App::class)
@@ -394,15 +393,11 @@ class BrowseJobsTest {
         homePage(a)
         val vp = frag<HomeMainFragment>(a, "1").requireView().findViewById<ViewPager>(R.id.homeMainVp)
         val far = (vp.adapter as FragmentPagerAdapter).getItem(2) as HomeListFragment
-        val crashes = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { crashes += it }
-        try {
+        val crashes = TestServer.crashesDuring { crashes ->
             // 连衣裙 -> 上装 -> 连衣裙 before 配饰's answer is in
             vp.currentItem = 1
             vp.currentItem = 0
             wait { crashes.isNotEmpty() || far.view?.let { rv(it, R.id.homeLikeRvView).adapter!!.itemCount > 0 } == true }
-        } finally {
-            RxJavaPlugins.setErrorHandler(null)
         }
         assertEquals(listOf<Throwable>(), crashes)
     }

@@ -17,7 +17,6 @@ import com.android.girlin.TestServer
 import com.android.girlin.home.collect.HomeCollectActivity
 import com.android.girlin.usercenter.adapter.MyOrderPagerAdapter
 import com.google.gson.JsonObject
-import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -163,14 +162,10 @@ class MeListsJobsTest {
             TestServer.waitUntil { frags.all { it.isResumed } }
             left.pause().stop().destroy()
         }
-        val crashes = mutableListOf<Throwable>()
-        RxJavaPlugins.setErrorHandler { crashes += it }
-        try {
+        val crashes = TestServer.crashesDuring {
             // the same lists on a screen still open: once they show, the left screen's answers have come too
             val open = (Robolectric.buildActivity(MyRatingActivityEditor::class.java).setup().get().ratePager.adapter as MyOrderPagerAdapter).fragments
             TestServer.waitUntil { open.all { it.view?.findViewById<View>(R.id.noData_ll)?.visibility == View.VISIBLE } }
-        } finally {
-            RxJavaPlugins.setErrorHandler(null)
         }
         assertEquals(listOf<Throwable>(), crashes)
     }
