@@ -253,12 +253,12 @@ class ShopMainFragment : CommonBaseFragment(R.layout.fragment_shop_main), View.O
         getShopListData()
         refreshLayout = view.findViewById(R.id.toReturnGoods)
         refreshData()
-        val loadMoreListener = OnLoadMoreListener(
-            requireContext(),
-            cartHaveAdapter
+        cartHaveAdapter?.setOnLoadMoreListener(
+            OnLoadMoreListener(
+                requireContext(),
+                cartHaveAdapter
+            ).also { cartLoadMoreListener = it }
         )
-        cartLoadMoreListener = loadMoreListener
-        cartHaveAdapter?.setOnLoadMoreListener(loadMoreListener)
     }
 
     fun refreshData() {

@@ -123,9 +123,7 @@ class MyOrderToReturnGoodsFragment constructor(
         my_order_fg_rv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         my_order_fg_rv.adapter = myOrderAllAdapter
         if (myOrderAllAdapter != null) {
-            val listener = OnLoadMoreListener(requireContext(), myOrderAllAdapter)
-            orderLoadMoreListener = listener
-            myOrderAllAdapter!!.setOnLoadMoreListener(listener)
+            myOrderAllAdapter!!.setOnLoadMoreListener(OnLoadMoreListener(requireContext(), myOrderAllAdapter).also { orderLoadMoreListener = it })
         }
     }
 

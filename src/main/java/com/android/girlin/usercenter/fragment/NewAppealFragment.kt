@@ -68,9 +68,7 @@ class NewAppealFragment : CommonBaseFragment(R.layout.fragment_new_appeal) {
             )
         )
         to_be_rating_rv.setAdapter(tobeRatingAdapter2)
-        val listener = OnLoadMoreListener(requireContext(),tobeRatingAdapter2)
-        loadMoreListener = listener
-        tobeRatingAdapter2?.setOnLoadMoreListener(listener)
+        tobeRatingAdapter2?.setOnLoadMoreListener(OnLoadMoreListener(requireContext(),tobeRatingAdapter2).also { loadMoreListener = it })
     }
 
     override fun initData() {

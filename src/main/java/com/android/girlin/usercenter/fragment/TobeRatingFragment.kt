@@ -86,8 +86,7 @@ class TobeRatingFragment : CommonBaseFragment(R.layout.fragment_to_be_rating) {
         to_be_rating_rv = view.findViewById(R.id.fragment_to_be_rating)
         to_be_rating_rv.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         to_be_rating_rv.adapter = tobeRatingAdapter
-        loadMoreListener = OnLoadMoreListener(requireContext(), tobeRatingAdapter)
-        tobeRatingAdapter?.setOnLoadMoreListener(loadMoreListener!!)
+        tobeRatingAdapter?.setOnLoadMoreListener(OnLoadMoreListener(requireContext(), tobeRatingAdapter).also { loadMoreListener = it })
         noData_ll = view.findViewById(R.id.noData_ll)
     }
 
