@@ -55,7 +55,7 @@ final class AccountApi extends Routes {
             need(m.matches("1\\d{10}"), "请输入正确的手机号");
             String code = String.format("%06d", random.nextInt(1_000_000));
             st.codes.put(m, code);
-            return code;
+            return "验证码已发送";
         });
         post("login/checkCode", r -> {
             checkCode(r.s("mobile"), r.s("verCode"));

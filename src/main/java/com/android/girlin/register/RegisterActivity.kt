@@ -233,9 +233,7 @@ class RegisterActivity : BaseActivity<RegisterP>(), RegisterV {
             .subscribe(
                 object : APIResponse<String>(this) {
                     override fun success(data: String?) {
-                        if (data != null && data.isNotEmpty()) {
-                            login_code.setText(data)
-                        }
+                        // The code reaches the phone by SMS and the user types it in.
                     }
 
                     override fun failure(errorMsg: String?) {

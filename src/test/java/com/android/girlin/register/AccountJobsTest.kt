@@ -44,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -152,7 +153,8 @@ class AccountJobsTest {
         val mobile = "139%08d".format(server.state.nextId())
         reg.type(R.id.login_phone, mobile)
         val code = sms(reg, mobile)
-        waitUntil { reg.text(R.id.login_code) == code }
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
+        assertEquals("", reg.text(R.id.login_code))
         assertTrue(reg.text(R.id.sendTv).endsWith("后可重新获取"))
 
         reg.type(R.id.login_code, "000000x")
