@@ -13,6 +13,11 @@ import com.android.girlin.home.CommonAdapterEditor
 import org.greenrobot.eventbus.EventBus
 
 class LikeCommonFragment(var item: CommonLoveBeanItem) : CommonBaseFragment(R.layout.item_like_fragment) {
+    /**
+     * A public no-arg constructor lets the system re-create the fragment; it falls back to
+     * an empty tab.
+     */
+    constructor() : this(CommonLoveBeanItem(listOf(), ""))
 
     var likeGoodsAdapter: CommonAdapterEditor? = null
 

@@ -38,6 +38,7 @@ import com.android.girlin.girl.activity.GirlSearchActivity
 import com.android.girlin.girl.helper.CommentDialog
 import com.android.girlin.home.goods.GoodsDataActivity2
 import com.android.baselibrary.utils.VideoPlayDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import org.robolectric.shadows.ShadowDialog
@@ -163,6 +164,20 @@ class CommunityJobsTest {
         val rv1 = pages[1].requireView().findViewById<RecyclerView>(R.id.focusRv)
         TestServer.waitUntil { rv1.adapter!!.itemCount > 0 && texts(rv1, R.id.girlShowLiveItemTitle).none { it == "通勤衬衫一周不重样" } }
         assertTrue(texts(rv1, R.id.girlShowLiveItemTitle).contains("夏日碎花长裙穿搭"))
+    }
+
+    @Test
+    fun job71_outfitShowSurvivesRecreation() {
+        Flag.setIsLogin(false)
+        showGirl()
+        val c = Robolectric.buildActivity(MainActivity::class.java).setup()
+        c.get().findViewById<View>(R.id.GirlMainFragment).performClick()
+        TestServer.waitUntil {
+            layOut(c.get().window.decorView)
+            c.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.flatMap { it.childFragmentManager.fragments }.any { it is GirShowLiveListFragment && it.view != null }
+        }
+        c.recreate()
+        assertEquals(R.id.HomeMainFragment, c.get().findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId)
     }
 
     @Test

@@ -227,6 +227,15 @@ class BrowseJobsTest {
     }
 
     @Test
+    fun job16_categoryGoodsSurviveRecreation() {
+        Flag.setIsLogin(false)
+        val c = Robolectric.buildActivity(HomeBannerDataActivity::class.java, openCategoryChild(0)).setup()
+        wait { c.get().fragments.size > 1 && c.get().fragments[1].view != null }
+        c.recreate()
+        assertTrue(c.get().supportFragmentManager.fragments.any { it is HomeBannerListFragment })
+    }
+
+    @Test
     fun job17_searchByKeyword() {
         TestServer.loginAs(1)
         Flag.setIsShowHot(true)

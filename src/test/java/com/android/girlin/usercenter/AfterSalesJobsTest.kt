@@ -97,6 +97,17 @@ class AfterSalesJobsTest {
     }
 
     @Test
+    fun job48_55_returnCentreAndHelpSurviveRecreation() {
+        TestServer.loginAs(1)
+        for (screen in listOf(SelfServiceReturnActivity::class.java, HelpAndCustomerServiceActivity::class.java)) {
+            val c = Robolectric.buildActivity(screen).setup()
+            TestServer.waitUntil { c.get().supportFragmentManager.fragments.any { it.view != null } }
+            c.recreate()
+            assertTrue(c.get().supportFragmentManager.fragments.isNotEmpty())
+        }
+    }
+
+    @Test
     fun job54_feedbackIsStoredAndEmptyTextRefused() {
         TestServer.loginAs(1)
         val feedback = Robolectric.buildActivity(ComplaintFeedbackActivity::class.java).setup().get()

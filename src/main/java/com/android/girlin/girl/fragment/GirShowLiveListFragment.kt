@@ -31,6 +31,11 @@ import io.reactivex.schedulers.Schedulers
  */
 class GirShowLiveListFragment(type: String) : CommonBaseFragment(R.layout.fragment_girl_focus) {
     /**
+     * A public no-arg constructor lets the system re-create the fragment; it falls back to
+     * an empty type.
+     */
+    constructor() : this("")
+    /**
      * Sent as "selectType" on every page request; set by upData.
      */
     private var mTabId: Long = 0

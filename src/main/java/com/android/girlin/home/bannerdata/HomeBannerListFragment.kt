@@ -24,6 +24,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment(R.layout.fragment_home_banner_list){
+    /**
+     * A public no-arg constructor lets the system re-create the fragment; it falls back to
+     * empty tab ids.
+     */
+    constructor() : this("", "")
 
     lateinit var bannerListAdapterEditor: HomeBannerListAdapterEditor
     lateinit var bannerListAdapter: HomeBannerListAdapter

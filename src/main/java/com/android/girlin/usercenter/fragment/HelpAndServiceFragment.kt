@@ -18,6 +18,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class HelpAndServiceFragment(var tabName:String) : CommonBaseFragment(R.layout.fragment_help_and_service) {
+    /**
+     * A public no-arg constructor lets the system re-create the fragment; it falls back to
+     * an empty tabName.
+     */
+    constructor() : this("")
 
     var tabNameFg :String=tabName
     lateinit var adapter: HelpAndServiceAdapter

@@ -21,6 +21,11 @@ import com.example.library.BaseAdapter
  * pages come from OnLoadMoreListener, which keeps its own page counter.
  */
 class ReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.fragment_new_appeal) {
+    /**
+     * A public no-arg constructor lets the system re-create the fragment; it falls back to
+     * an empty selectTypes.
+     */
+    constructor() : this("")
     lateinit var to_be_rating_rv: RecyclerView
     var selectType: String = selectTypes
     var returnAdapter: ReturnAdapter? = null

@@ -20,6 +20,11 @@ import com.example.library.BaseAdapter
  * fetches later pages with a counter of its own.
  */
 class SelfReturnFragment(var selectTypes: String) : CommonBaseFragment(R.layout.fragment_new_appeal) {
+    /**
+     * A public no-arg constructor lets the system re-create the fragment; it falls back to
+     * an empty selectTypes.
+     */
+    constructor() : this("")
     lateinit var to_be_rating_rv: RecyclerView
     var selectType: String = selectTypes
     var returnAdapterEditor: ReturnEditorAdapterEditor? = null
