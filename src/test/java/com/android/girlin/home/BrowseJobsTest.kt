@@ -227,6 +227,28 @@ class BrowseJobsTest {
     }
 
     @Test
+    fun job16_sortedCategoryLoadsItsNextPageInThatOrder() {
+        Flag.setIsLogin(false)
+        val goods = st.t("goods")
+        // ten more dearer dresses in the first category: the list takes two pages of ten
+        val added = (1..10).map { n -> st.nextId().also { id -> synchronized(st) { goods[id] = goods[1L]!!.deepCopy().apply { addProperty("id", id); addProperty("name", "长裙$n"); addProperty("rentPriceForDay", 100 + n) } } } }
+        try {
+            val a = Robolectric.buildActivity(HomeBannerDataActivity::class.java, openCategoryChild(0)).setup().get()
+            val list = { rv((a.fragments[a.defaultIndex] as HomeBannerListFragment).requireView(), R.id.bannerRV) }
+            wait { a.fragments[1].view != null && names(list()).size >= 10 }
+            a.findViewById<View>(R.id.homeSort).performClick()
+            a.findViewById<View>(R.id.llSortTop).performClick()
+            wait { names(list()).take(2) == listOf("长裙10", "长裙9") }
+            // laid out whole, the list binds its load-more row, which asks for page 2 of the same sort
+            list().run { measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY)); layout(0, 0, 1080, 20000) }
+            wait { names(list()).size >= 12 }
+            assertEquals((10 downTo 1).map { "长裙$it" } + listOf("缎面吊带长裙", "法式碎花长裙"), names(list()))
+        } finally {
+            synchronized(st) { added.forEach { goods.remove(it) } }
+        }
+    }
+
+    @Test
     fun job16_categoryGoodsSurviveRecreation() {
         Flag.setIsLogin(false)
         val c = Robolectric.buildActivity(HomeBannerDataActivity::class.java, openCategoryChild(0)).setup()

@@ -38,6 +38,7 @@ class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment
      * Handed to the adapter in initView; sortRequest swaps in each non-empty result.
      */
     var itemList: List<DataResult> = arrayListOf()
+    private var loadMoreListener: OnLoadMoreListener? = null
 
     override fun initData() {
 
@@ -89,13 +90,13 @@ class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment
                 mTabPID,
                 mTabID,
                 bannerListAdapterEditor
-            )
+            ).also { loadMoreListener = it }
         )
     }
 
     /**
-     * Keeps its own page counter and the tab ids given at construction; upData, filtrateList and
-     * sortList neither reset pageNo nor change these ids.
+     * Keeps its own page counter and asks for the pages of [request]; each list that sortRequest
+     * shows sets both, so later pages keep its tab ids, filter and sort.
      */
     class OnLoadMoreListener(
         var context: Context,
@@ -105,13 +106,14 @@ class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment
         BaseAdapter.OnLoadMoreListener{
         var pageNo = 1
         var mTabID = tabID
+        var request = RequestGoodsListBean(1,0,null, mutableListOf(mTabPID,mTabID))
         override fun onLoadMore() {
             // Incremented before the request; a failed page steps it back so it is asked for again.
             pageNo++
 
             // 请求网络
             val rxClient = APIClient.getInstance().instanceRetrofit(BaseApi::class.java)
-            rxClient.goodsList(RequestGoodsListBean(pageNo,0,null, mutableListOf(mTabPID,mTabID)))
+            rxClient.goodsList(request.copy(pageNo = pageNo))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : APIResponse<HomeBannerDataBean>(context,true){
@@ -248,6 +250,8 @@ class HomeBannerListFragment(tabPID: String, tabID: String) : CommonBaseFragment
                         // appended to the old one.
                         bannerListAdapterEditor.datas.clear()
                         bannerListAdapterEditor.addDatas(itemList)
+                        loadMoreListener?.apply { request = requestGoodsListBean; pageNo = requestGoodsListBean.pageNo }
+                        bannerListAdapterEditor.loadingComplete()
                     }
                     // 加载完成后，恢复状态，隐藏刷新
                     hideRefresh()
