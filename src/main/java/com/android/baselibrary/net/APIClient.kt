@@ -62,9 +62,9 @@ class APIClient {
         // Application interceptors run in the order added. The network interceptor runs later, so
         // its headers are not seen by the logger.
         val client: OkHttpClient = OkHttpClient().newBuilder()
-            .readTimeout(10000L, TimeUnit.SECONDS)
-            .connectTimeout(10000L, TimeUnit.SECONDS)
-            .writeTimeout(10000L, TimeUnit.SECONDS)
+            .readTimeout(10000L, TimeUnit.MILLISECONDS)
+            .connectTimeout(10000L, TimeUnit.MILLISECONDS)
+            .writeTimeout(10000L, TimeUnit.MILLISECONDS)
             .addInterceptor(interceptor)
             .addInterceptor(errorInterceptor())
             .addNetworkInterceptor(baseInterceptor())
@@ -95,8 +95,10 @@ class APIClient {
                 }
             } catch (e: SocketTimeoutException) {
                 logMsg("网络超时", "HTTP_LOG")
+                throw e
             } catch (e: Exception) {
-                // other failures are swallowed; a missing response fails below
+                // other failures reach the caller as they are
+                throw e
             }
             response!!
         }
