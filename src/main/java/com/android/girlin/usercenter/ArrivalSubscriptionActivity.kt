@@ -167,6 +167,7 @@ class ArrivalSubscriptionActivity : BaseActivity<ArrivalSubscriptionPresenter>()
                     val datas: List<ResultData>? = responseBody?.results
                     if (datas != null && datas.isNotEmpty()) {
                         arrivalAdapterEditor.addDatas(datas)
+                        arrivalAdapterEditor.loadingComplete()
                     } else {
                         // An empty first page leaves the list empty and tells the user loading has
                         // finished.

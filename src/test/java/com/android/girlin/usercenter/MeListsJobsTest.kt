@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.android.baselibrary.base.BaseDialog
 import com.android.girlin.App
 import com.android.girlin.R
@@ -150,6 +151,27 @@ class MeListsJobsTest {
         val a = Robolectric.buildActivity(ArrivalSubscriptionActivity::class.java, Intent(ctx, ArrivalSubscriptionActivity::class.java)).setup().get()
         TestServer.waitUntil { texts(a).contains("法式碎花长裙") }
         assertTrue(texts(a).contains("颜色：蓝色  尺寸：M"))
+    }
+
+    @Test
+    fun job66_refreshAfterTheLastPageLoadsTheNewPages() {
+        val uid = ownUser()
+        val subscribe = { row("skuSubs", "createUser" to uid, "goodsDetailId" to 103, "url" to "") }
+        subscribe()
+        val a = Robolectric.buildActivity(ArrivalSubscriptionActivity::class.java, Intent(ctx, ArrivalSubscriptionActivity::class.java)).setup().get()
+        val rv = a.findViewById<RecyclerView>(R.id.arrival_subscriptionRV)
+        // laid out whole, the list binds its load-more row, which asks for the next page or says there is none
+        fun footer(): TextView {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+            rv.layout(0, 0, 1080, rv.measuredHeight)
+            return rv.findViewHolderForAdapterPosition(rv.adapter!!.itemCount - 1)!!.itemView as TextView
+        }
+        TestServer.waitUntil { rv.adapter!!.itemCount == 2 && footer().text == "没有更多了" }
+        repeat(25) { subscribe() }
+        val refresh = a.findViewById<SwipeRefreshLayout>(R.id.userShopRefresh)
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        TestServer.waitUntil { footer().text == "没有更多了" && rv.adapter!!.itemCount == 27 }
     }
 
     @Test
