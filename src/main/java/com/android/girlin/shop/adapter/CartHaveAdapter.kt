@@ -31,7 +31,8 @@ class CartHaveAdapter(context: Context, data: MutableList<GoodsResult>) :
 
     override fun convert2(baseViewHolder: BaseViewHolder, cartGoodsBean: GoodsResult, position: Int) {
         // Items without goodsDetail bind nothing, so every later step can assume detailBean is
-        // non-null.
+        // non-null. Their row is hidden, so it shows nothing of the item bound before.
+        baseViewHolder.itemView.visibility = if (cartGoodsBean.goodsDetail == null) View.GONE else View.VISIBLE
         if (cartGoodsBean.goodsDetail == null) return
         val detailBean = cartGoodsBean.goodsDetail
         val imageView: ImageView = baseViewHolder.getView(R.id.goods_img) as ImageView
