@@ -1,6 +1,7 @@
 package com.android.girlin.usercenter.adapter
 
 import android.content.Context
+import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -35,8 +36,10 @@ class RatedAdapter(var context: Context, data: MutableList<TobeRatingResult>) :
         rateResult: TobeRatingResult,
         position: Int
     ) {
-        // Rows with no order or no goodsDetail get no text, images or listeners. The code below
-        // reads both without further checks.
+        // Rows with no order or no goodsDetail get no text, images or listeners, and are hidden so
+        // they show nothing of the review bound before. The code below reads both without further
+        // checks.
+        holder.itemView.visibility = if (rateResult.order?.goodsDetail == null) View.GONE else View.VISIBLE
         if (rateResult.order == null) {
             return
         }
